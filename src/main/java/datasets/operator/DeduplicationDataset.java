@@ -1,0 +1,114 @@
+package datasets.operator;
+
+import api.datasets.ComplexDataset;
+
+import general.GenData;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Deduplication operator (type 5). Its options are kept as key-value entries in the parameter map.
+ */
+public class DeduplicationDataset extends ComplexDataset {
+
+    private static final String tooltipText = "<html>Deduplication operator.<br/>This dataset removes duplicates found within child datasets.</html>";
+
+
+    // Generic storage of parameters as key-value-pairs (based on string).
+    protected Map<String, Object> parameter = new HashMap<String, Object>();
+
+    // Keys
+    private static final String PARAM_EXACT_DUPLICATES = "EXACT";
+    private static final String PARAM_PATTERN_DUPLICATES = "PATTERN";
+    private static final String PARAM_NEAR_DUPLICATES = "NEAR";
+
+
+    /**
+     * Stores no options, so the getters report false, false and -1.
+     */
+    public DeduplicationDataset(GenData db) {
+        super(db);
+    }
+
+    /**
+     * The threshold is stored as given, with no range check.
+     */
+    public DeduplicationDataset(GenData db, boolean useExactDuplicates, boolean usePatternDuplicates, float nearDuplicatesThreshold) {
+        super(db);
+        type = 5;
+        name = "DEDUPLICATION";
+
+        setRemoveExactDuplicates(useExactDuplicates);
+        setRemovePatternDuplicates(usePatternDuplicates);
+        setRemoveNearDuplicates(nearDuplicatesThreshold);
+    }
+
+
+    public void setRemoveExactDuplicates(boolean useExactDuplicates) {
+        this.setParameter(PARAM_EXACT_DUPLICATES, useExactDuplicates);
+    }
+
+    public boolean getRemoveExactDuplicates() {
+        Object result = this.getParameter(PARAM_EXACT_DUPLICATES);
+        // A missing key reads as false. The setter stores a Boolean under this key, which matches
+        // the cast.
+        return result == null ? false : (Boolean) result;
+    }
+
+    public void setRemovePatternDuplicates(boolean usePatternDuplicates) {
+        this.setParameter(PARAM_PATTERN_DUPLICATES, usePatternDuplicates);
+    }
+
+    public boolean getRemovePatternDuplicates() {
+        Object result = this.getParameter(PARAM_PATTERN_DUPLICATES);
+        return result == null ? false : (Boolean) result;
+    }
+
+    public void setRemoveNearDuplicates(float nearDuplicatesThreshold) {
+        this.setParameter(PARAM_NEAR_DUPLICATES, nearDuplicatesThreshold);
+    }
+
+    public float getRemoveNearDuplicates() {
+        Object result = this.getParameter(PARAM_NEAR_DUPLICATES);
+        // A missing threshold reads as -1. The setter stores a boxed Float, which matches the
+        // cast.
+        return result == null ? -1 : (Float) result;
+    }
+
+    private void setParameter(String name, Object value) {
+        parameter.put(name, value);
+    }
+
+    private Object getParameter(String name) {
+        return parameter.get(name);
+    }
+
+    @Override
+    public Set<Integer> computeReviewDataset() {
+        Set<Integer> result = new HashSet<Integer>();
+
+        return result;
+    }
+
+    @Override
+    public Set<Integer> computeSentenceDataset() {
+        Set<Integer> result = new HashSet<Integer>();
+
+        return result;
+    }
+
+    @Override
+    public String getTooltipText() {
+        return tooltipText;
+    }
+
+
+    @Override
+    public String getSettingsDescription() {
+        return getLabel();
+    }
+
+}
