@@ -1,5 +1,7 @@
 package api;
 
+import general.AnnotationDAO;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.Objects;
 
 public class AnnotatedText {
 	
-	private final List<Annotation> annotations = new LinkedList<Annotation>();
+	private final List<AnnotationDAO> annotations = new LinkedList<AnnotationDAO>();
 	private final String sourceText;
 	/**
 	 * -1 marks "no review id"; hasReviewId treats every negative value as unset, so ids start at
@@ -22,7 +24,7 @@ public class AnnotatedText {
 	 */
 	public int computeHash() {
 		List<Integer> annHashes = new LinkedList<Integer>();
-		for (Annotation annotation : annotations) {
+		for (AnnotationDAO annotation : annotations) {
 			if (annotation == null) continue;
 			annHashes.add(Objects.hash(annotation.getStartIndex(), annotation.getEndIndex(), annotation.getCss()));	
 		}
@@ -31,14 +33,14 @@ public class AnnotatedText {
 	}
 	
 	public void addAnnotation(final int startIndex, final int endIndex, final String cssStyle) {
-		addAnnotation(new Annotation(startIndex, endIndex, cssStyle));
+		addAnnotation(new AnnotationDAO(startIndex, endIndex, cssStyle));
 	}
 	
-	public void addAnnotation(final Annotation ann) {
+	public void addAnnotation(final AnnotationDAO ann) {
 		addAnnotations(Collections.singletonList(ann));
 	}
 	
-	public void addAnnotations(final List<Annotation> anns) {
+	public void addAnnotations(final List<AnnotationDAO> anns) {
 		annotations.addAll(anns);
 	}
 	
@@ -53,7 +55,7 @@ public class AnnotatedText {
 	/**
 	 * Returns the internal list, not a copy; changes made through it also change computeHash.
 	 */
-	public List<Annotation> getAnnotations() {
+	public List<AnnotationDAO> getAnnotations() {
 		return annotations;
 	}
 	

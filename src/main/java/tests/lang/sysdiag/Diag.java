@@ -155,9 +155,10 @@ public class Diag {
 
 	private static void detectNetwork() {
 		// Connecting a UDP socket sends no packet. It only makes the OS choose a route, so the
-		// local address is the interface used toward that host, and the port need not be open.
+		// local address is the interface used toward that host, and the port need not be open. The
+		// host comes from the system property diag.probe.address.
 		try (DatagramSocket socket = new DatagramSocket()){
-			socket.connect(InetAddress.getByName("8.8.8.8"), 10002);
+			socket.connect(InetAddress.getByName(System.getProperty("diag.probe.address", "8.8.8.8")), 10002);
 			ip = socket.getLocalAddress().getHostAddress();
 		} catch (SocketException | UnknownHostException e) {
 			log.warn("Unable to detect ip information",e);

@@ -1,0 +1,7 @@
+package svm;
+
+/**
+ * A trained SVM model as GenData.loadSvmModel and loadSvmCategoryModel return it.
+ */
+public class SvmModel {
+}
