@@ -101,6 +101,7 @@ public abstract class ComplexDataset extends Dataset {
 			return;
 
 		this.childs.add(index, (Dataset) child);
+		child.setParent(this);
 	}
 
 	@Override
@@ -123,7 +124,7 @@ public abstract class ComplexDataset extends Dataset {
 
 	@Override
 	public int getIndex(TreeNode child) {
-		return -1;
+		return this.childs.indexOf(child);
 	}
 
 	@Override

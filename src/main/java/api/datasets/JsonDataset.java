@@ -8,6 +8,7 @@ import datasets.utils.JsonDatasetSerializer;
 
 import general.GenData;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class JsonDataset {
 
 		result = Dataset.createDataset(db, this.type);
 		if (result != null) {
-			result.setParameter(this.parameter);
+			result.setParameter(this.parameter == null ? null : new HashMap<String, Object>(this.parameter));
 			// Counts as initialized only if a non-empty parameter map was restored.
 			result.setInitialized(this.parameter != null && this.parameter.size() > 0);
 			result.setLabel(this.label);

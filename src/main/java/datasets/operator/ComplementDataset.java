@@ -32,9 +32,9 @@ public class ComplementDataset extends ComplexDataset {
 		Dataset d = null;	
 		// Error checking
 		if(db == null) return result;
-		// Initialize result with complete reviews
+		// Initialize result with a copy of the complete reviews
 		d = new ReviewCompleteDataset(db);
-		result = d.getSentenceDataset();
+		result = new HashSet<Integer>(d.getSentenceDataset());
 
 		// With no children the complement is the complete set itself.
 		if(childs == null || childs.size() == 0) return result;
@@ -65,9 +65,9 @@ public class ComplementDataset extends ComplexDataset {
 			Dataset d = null;	
 			// Error checking
 			if(db == null) return reviewIDs;
-			// Initialize result with complete reviews
+			// Initialize result with a copy of the complete reviews
 			d = new ReviewCompleteDataset(db);
-			reviewIDs = d.getReviewDataset();
+			reviewIDs = new HashSet<Integer>(d.getReviewDataset());
 
 			if(childs == null || childs.size() == 0) return reviewIDs;
 			// Remove all reviews that occur in any child dataset

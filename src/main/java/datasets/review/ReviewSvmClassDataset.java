@@ -107,19 +107,23 @@ public class ReviewSvmClassDataset extends SimpleDataset {
     }
     
     public Float getMinScore(){
-        return (Float)getParameter(PARAM_SCORE_MIN);
+        Number n = (Number)getParameter(PARAM_SCORE_MIN);
+        return n == null ? null : n.floatValue();
     }
     
     public Float getMaxScore(){
-        return (Float)getParameter(PARAM_SCORE_MAX);
+        Number n = (Number)getParameter(PARAM_SCORE_MAX);
+        return n == null ? null : n.floatValue();
     }
     
     public Integer getMinFeatureCount(){
-        return (Integer)getParameter(PARAM_FEATURE_COUNT_MIN);
+        Number n = (Number)getParameter(PARAM_FEATURE_COUNT_MIN);
+        return n == null ? null : n.intValue();
     }
     
     public Integer getMaxFeatureCount(){
-        return (Integer)getParameter(PARAM_FEATURE_COUNT_MAX);
+        Number n = (Number)getParameter(PARAM_FEATURE_COUNT_MAX);
+        return n == null ? null : n.intValue();
     }
 
     @Override

@@ -132,22 +132,20 @@ public class SentenceWindowDataset extends ComplexDataset {
 	public Set<Integer> computeReviewDataset() {
 		// The review result ignores the window settings and is just the union of the children's
 		// reviews.
+		// The children are listed in the temporary union without being taken from this parent.
 		UnionDataset sourceDataset = new UnionDataset(db);
-		for(Dataset child:childs) {
-			sourceDataset.addChild(child);
-		}
+		sourceDataset.childs.addAll(childs);
 		return sourceDataset.computeReviewDataset();
 	}
 
 	@Override
 	public Set<Integer> computeSentenceDataset() {
+		// The children are listed in the temporary union without being taken from this parent.
 		UnionDataset sourceDataset = new UnionDataset(db);
-		for(Dataset child:childs) {
-			sourceDataset.addChild(child);
-		}
+		sourceDataset.childs.addAll(childs);
 
 		Set<Integer> result = null;
-		switch(getType()) {
+		switch(getSentenceWindowType()) {
 		case SENTENCE_WINDOW_TYPE_COMPLETE_DOCUMENT:
 			result = computeSentenceWindowByCharacterLength(sourceDataset, Integer.MAX_VALUE, Integer.MAX_VALUE);
 			break;
@@ -198,7 +196,7 @@ public class SentenceWindowDataset extends ComplexDataset {
 
 	@Override
 	public String getSettingsDescription() {
-		return null;
+		return getLabel();
 	}
 	
 	@Override
