@@ -1,6 +1,7 @@
 package api.datasets;
 
 import datasets.operator.ComplementDataset;
+import datasets.operator.DeduplicationDataset;
 import datasets.operator.DifferenceDataset;
 import datasets.operator.IntersectionDataset;
 import datasets.operator.ReferenceDataset;
@@ -75,7 +76,7 @@ public abstract class Dataset implements MutableTreeNode, Transferable
 	public static final int TYPE_COMPLEX_COMPLEMENT = 3;
 	public static final int TYPE_COMPLEX_SENTENCE_WINDOW = 4;
 	public static final int TYPE_COMPLEX_DEDUPLICATION  = 5;
-	private static final int MAX_COMPLEX_TYPE = 4;
+	private static final int MAX_COMPLEX_TYPE = 5;
 	// special
 	public static final int TYPE_SIMPLE_REFERENCE = 50;
 	// content
@@ -714,6 +715,7 @@ public abstract class Dataset implements MutableTreeNode, Transferable
 			case TYPE_COMPLEX_UNION: d = new UnionDataset(db); break;
 			case TYPE_COMPLEX_SENTENCE_WINDOW: d = new SentenceWindowDataset(db); break;
 			case TYPE_COMPLEX_COMPLEMENT: d = new ComplementDataset(db); break;
+			case TYPE_COMPLEX_DEDUPLICATION: d = new DeduplicationDataset(db); break;
 			case TYPE_SIMPLE_REFERENCE: d = new ReferenceDataset(db); break;	
 				
 			case TYPE_SIMPLE_REVIEW_ALL: d = new ReviewCompleteDataset(db); break;

@@ -4,10 +4,16 @@ import api.datasets.ComplexDataset;
 
 import general.GenData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.TreeSet;
+
+import utils.StringUtils;
 
 /**
  * Deduplication operator (type 5). Its options are kept as key-value entries in the parameter map.
@@ -31,6 +37,8 @@ public class DeduplicationDataset extends ComplexDataset {
      */
     public DeduplicationDataset(GenData db) {
         super(db);
+        type = 5;
+        name = "DEDUPLICATION";
     }
 
     /**
@@ -73,9 +81,9 @@ public class DeduplicationDataset extends ComplexDataset {
 
     public float getRemoveNearDuplicates() {
         Object result = this.getParameter(PARAM_NEAR_DUPLICATES);
-        // A missing threshold reads as -1. The setter stores a boxed Float, which matches the
-        // cast.
-        return result == null ? -1 : (Float) result;
+        // A missing threshold reads as -1. The setter stores a boxed Float, read back from JSON as
+        // a Double.
+        return result == null ? -1 : ((Number) result).floatValue();
     }
 
     private void setParameter(String name, Object value) {
@@ -86,18 +94,65 @@ public class DeduplicationDataset extends ComplexDataset {
         return parameter.get(name);
     }
 
+    /**
+     * The union of the children's reviews, less the duplicates: of each group of duplicates the
+     * review with the lowest id is kept.
+     */
     @Override
     public Set<Integer> computeReviewDataset() {
         Set<Integer> result = new HashSet<Integer>();
+        List<String> keptTexts = new ArrayList<String>();
+        List<String> keptPatterns = new ArrayList<String>();
+        float threshold = getRemoveNearDuplicates();
 
+        for (Integer id : new TreeSet<Integer>(getUnionOfChilds().computeReviewDataset())) {
+            String text = db.getReviewByID(id).getContent();
+            String pattern = text == null ? null : StringUtils.replaceForTokenization(text.toLowerCase(), " ").trim();
+            boolean duplicate = false;
+            for (int i = 0; !duplicate && i < keptTexts.size(); i++) {
+                duplicate = (getRemoveExactDuplicates() && Objects.equals(text, keptTexts.get(i)))
+                        || (getRemovePatternDuplicates() && Objects.equals(pattern, keptPatterns.get(i)))
+                        || (threshold >= 0 && StringUtils.dice_coefficient(text, keptTexts.get(i)) >= threshold);
+            }
+            if (!duplicate) {
+                result.add(id);
+                keptTexts.add(text);
+                keptPatterns.add(pattern);
+            }
+        }
         return result;
     }
 
+    /**
+     * The children's sentences that belong to the reviews kept by computeReviewDataset.
+     */
     @Override
     public Set<Integer> computeSentenceDataset() {
-        Set<Integer> result = new HashSet<Integer>();
-
+        Set<Integer> result = new HashSet<Integer>(getUnionOfChilds().computeSentenceDataset());
+        result.retainAll(db.convertReviewIds2SentenceIds(computeReviewDataset()));
         return result;
+    }
+
+    private UnionDataset getUnionOfChilds() {
+        // The children are listed in the temporary union without being taken from this parent.
+        UnionDataset union = new UnionDataset(db);
+        union.childs.addAll(childs);
+        return union;
+    }
+
+    @Override
+    public boolean hasParameter() {
+        return true;
+    }
+
+    @Override
+    public Map<String, Object> getParameter() {
+        return parameter;
+    }
+
+    @Override
+    public void setParameter(Map<String, Object> parameter) {
+        this.parameter = parameter;
     }
 
     @Override
