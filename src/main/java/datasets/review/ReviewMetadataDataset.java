@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -271,13 +272,15 @@ public class ReviewMetadataDataset extends SimpleDataset {
 		
 
 
-		// Snapshot of the stored settings taken before the dialog opens. The item listener calls
-		// setMetaType while the dialog is up, so these copies are the only way to tell whether a
-		// selected metadata name matches the earlier choice and should restore its values.
+		// Snapshot of the stored settings taken before the dialog opens, to tell whether a selected
+		// metadata name matches the earlier choice and should restore its values. The type found
+		// for the selected metadata is kept in selectedType and stored only when OK stores name
+		// and values.
 		final int initType = getMetaType();
 		final String initName = getMetaName();
 		final Object initFrom = getMetaFrom();
 		final Object initTo = getMetaTo();
+		final AtomicInteger selectedType = new AtomicInteger(initType);
 
 		final JXDatePicker jxdpFrom = new JXDatePicker();
 		final JXDatePicker jxdpTo = new JXDatePicker();
@@ -314,12 +317,12 @@ public class ReviewMetadataDataset extends SimpleDataset {
 		
 		// Keeps lower <= upper by pushing the other slider. The nudged slider's own listener then
 		// sees an ordered pair and stops, so the two listeners do not loop. The border title reads
-		// getMetaType(), which is the type found for the metadata currently selected.
+		// selectedType, which is the type found for the metadata currently selected.
 		jsliderValueLower.addChangeListener(e-> {
 			String borderText = "";
-			if (getMetaType() == META_TYPE_INT)
+			if (selectedType.get() == META_TYPE_INT)
 				borderText = "["+jsliderValueLower.getValue()+", "+jsliderValueUpper.getValue()+"]";
-			else if (getMetaType() == META_TYPE_FLOAT)
+			else if (selectedType.get() == META_TYPE_FLOAT)
 				borderText = "["+df.format(jsliderValueLower.getValue()/100f)+", "+df.format(jsliderValueUpper.getValue()/100f)+"]";
 			
 			panelSlider.setBorder(BorderFactory.createTitledBorder(borderText));
@@ -330,9 +333,9 @@ public class ReviewMetadataDataset extends SimpleDataset {
 		
 		jsliderValueUpper.addChangeListener(e-> {
 			String borderText = "";
-			if (getMetaType() == META_TYPE_INT)
+			if (selectedType.get() == META_TYPE_INT)
 				borderText = "["+jsliderValueLower.getValue()+", "+jsliderValueUpper.getValue()+"]";
-			else if (getMetaType() == META_TYPE_FLOAT)
+			else if (selectedType.get() == META_TYPE_FLOAT)
 				borderText = "["+df.format(jsliderValueLower.getValue()/100f)+", "+df.format(jsliderValueUpper.getValue()/100f)+"]";
 			
 			panelSlider.setBorder(BorderFactory.createTitledBorder(borderText));
@@ -391,10 +394,10 @@ public class ReviewMetadataDataset extends SimpleDataset {
 			public void actionPerformed(ActionEvent e) {
 				String minText = null;
 				String maxText = null;
-				if (getMetaType() == META_TYPE_INT)	{
+				if (selectedType.get() == META_TYPE_INT)	{
 					minText = Integer.toString(jsliderValueLower.getValue());
 					maxText = Integer.toString(jsliderValueUpper.getValue());
-				} else if (getMetaType() == META_TYPE_FLOAT) {
+				} else if (selectedType.get() == META_TYPE_FLOAT) {
 					// Shows the unscaled value with up to two decimals, e.g. slider 375 is shown
 					// as "3.75".
 					minText = df.format(jsliderValueLower.getValue()/100f);
@@ -407,13 +410,13 @@ public class ReviewMetadataDataset extends SimpleDataset {
 				int option = DialogUtils.showConfirmDialog(jdParams, jpInput, "Edit range", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 				
 				if (option==JOptionPane.OK_OPTION) {
-					if (getMetaType() == META_TYPE_INT) {
+					if (selectedType.get() == META_TYPE_INT) {
 						int minValue = Integer.parseInt(jtfMinRange.getText());
 						int maxValue = Integer.parseInt(jtfMaxRange.getText());
 						
 						jsliderValueLower.setValue(minValue);
 						jsliderValueUpper.setValue(maxValue);
-					} else if (getMetaType() == META_TYPE_FLOAT) {
+					} else if (selectedType.get() == META_TYPE_FLOAT) {
 						Number minFloat = null;
 						Number maxFloat = null;
 						
@@ -466,7 +469,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 						// No known values leaves the type unknown with every input hidden, so OK
 						// stores nothing.
 						if (data == null || data.size()==0) {
-							setMetaType(-1);
+							selectedType.set(-1);
 							jlabStartDate.setVisible(false);
 							jxdpFrom.setVisible(false);
 							jlabEndDate.setVisible(false);
@@ -481,7 +484,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 							Object o1 = data.get(0);
 							if (o1 instanceof Long) {
 								// date
-								setMetaType(META_TYPE_DATE);
+								selectedType.set(META_TYPE_DATE);
 								
 								Date dStart = null;
 								Date dEnd 	= null;
@@ -515,7 +518,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								jsliderValueUpper.setVisible(false);
 							} else if (o1 instanceof Integer) {
 								// int
-								setMetaType(META_TYPE_INT);
+								selectedType.set(META_TYPE_INT);
 								
 								Integer iThresholdStart = (Integer) data.get(0);
 								Integer iThresholdEnd = (Integer) data.get(data.size()-1);
@@ -549,27 +552,27 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								jsliderValueLower.setVisible(true);
 								jsliderValueUpper.setVisible(true);
 							} else if (o1 instanceof Float || o1 instanceof Double) {
-								setMetaType(META_TYPE_FLOAT);
+								selectedType.set(META_TYPE_FLOAT);
 								
 								Float fThresholdStart = ((Number) data.get(0)).floatValue();
 								Float fThresholdEnd = ((Number) data.get(data.size()-1)).floatValue();
 								
 								// Same widening in slider units, e.g. data 0.5..4.2 gives a range
 								// of 0..420.
-								jsliderValueLower.setMinimum(Math.min(0,(int)(fThresholdStart*100)));
-								jsliderValueLower.setMaximum(Math.max(100,(int)(fThresholdEnd*100)));
-								jsliderValueUpper.setMinimum(Math.min(0,(int)(fThresholdStart*100)));
-								jsliderValueUpper.setMaximum(Math.max(100,(int)(fThresholdEnd*100)));
+								jsliderValueLower.setMinimum(Math.min(0,Math.round(fThresholdStart*100)));
+								jsliderValueLower.setMaximum(Math.max(100,Math.round(fThresholdEnd*100)));
+								jsliderValueUpper.setMinimum(Math.min(0,Math.round(fThresholdStart*100)));
+								jsliderValueUpper.setMaximum(Math.max(100,Math.round(fThresholdEnd*100)));
 								
 								if (initType == META_TYPE_FLOAT && initName.equalsIgnoreCase(metaname)) {
 									Float fStart = ((Number) initFrom).floatValue();
 									Float fEnd = ((Number) initTo).floatValue();
 									
-									jsliderValueLower.setValue((int)(fStart*100));
-									jsliderValueUpper.setValue((int)(fEnd*100));
+									jsliderValueLower.setValue(Math.round(fStart*100));
+									jsliderValueUpper.setValue(Math.round(fEnd*100));
 								} else {
-									jsliderValueLower.setValue((int)(fThresholdStart*100));
-									jsliderValueUpper.setValue((int)(fThresholdEnd*100));
+									jsliderValueLower.setValue(Math.round(fThresholdStart*100));
+									jsliderValueUpper.setValue(Math.round(fThresholdEnd*100));
 								}
 								
 								jlabStartDate.setVisible(false);
@@ -583,7 +586,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								jsliderValueLower.setVisible(true);
 								jsliderValueUpper.setVisible(true);
 							} else if (o1 instanceof String) {									
-								setMetaType(META_TYPE_STRING);
+								selectedType.set(META_TYPE_STRING);
 								
 								// Only known values are offered. Index -1 leaves nothing selected,
 								// and OK then stores nothing.
@@ -607,7 +610,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								jsliderValueLower.setVisible(false);
 								jsliderValueUpper.setVisible(false);
 							} else {							
-								setMetaType(-1);
+								selectedType.set(-1);
 								
 								jlabStartDate.setVisible(false);
 								jxdpFrom.setVisible(false);
@@ -649,7 +652,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 			
 			// Uses the type found for the last selected metadata, not the type stored before the
 			// dialog.
-			switch (getMetaType()) {
+			switch (selectedType.get()) {
 			case META_TYPE_STRING:
 				from = (String)jcbStringValue.getSelectedItem();
 				to = null;
@@ -677,6 +680,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 			// A missing name or value (unknown type, or no string chosen) leaves the stored
 			// settings untouched and reports false.
 			if (name!=null && from!=null) {
+				setMetaType(selectedType.get());
 				setMetaName(name);
 				setMetaFrom(from);
 				setMetaTo(to);

@@ -97,6 +97,10 @@ public class ReviewWordDataset extends SimpleDataset {
         boolean ok;
 
         word = DialogUtils.showInputDialog(null, "Exact word:", getWord());
+        // Cancelling the word prompt aborts before anything is stored.
+        if (word == null) {
+            return false;
+        }
         // Only Yes or No accepts the input; closing the confirm dialog returns false and leaves
         // all parameters unchanged.
         int option = DialogUtils.showConfirmDialog(null, "Search case-sensitive?", "Case sensitive", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);

@@ -82,7 +82,7 @@ public class SentenceTypeDataset extends SimpleDataset {
 		JButton jbOK = new JButton("OK");
 		
 		JComboBox jcbSentenceTypes = new JComboBox<>(typeNames.toArray());
-		jcbSentenceTypes.setEditable(true);
+		jcbSentenceTypes.setEditable(false);
 		AutoCompleteDecorator.decorate(jcbSentenceTypes);
 		// The modulo keeps the preselection inside the list. For example, with 5 names a stored 7
 		// selects index 2.

@@ -75,11 +75,13 @@ public class SentenceWordDataset extends SimpleDataset {
 	@Override
 	public boolean initParameter() {
 		String word = DialogUtils.showInputDialog(null, "Exact word:", getWord());
+		// Cancelling the word prompt aborts before anything is stored.
+		if(word == null) return false;
 		int option = DialogUtils.showConfirmDialog(null, "Search case-sensitive?", "Case sensitive", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		boolean case_sensitive = false;
 		boolean ok = false;
 		// Only the yes/no answer decides acceptance. Any other result leaves the parameters
-		// unchanged and returns false. The word is taken from the first dialog either way.
+		// unchanged and returns false.
 		if(option == JOptionPane.YES_OPTION) { case_sensitive = true;  ok = true; }
 		else if(option == JOptionPane.NO_OPTION) { case_sensitive = false;  ok = true; }
 		
