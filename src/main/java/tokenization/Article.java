@@ -1,5 +1,6 @@
 package tokenization;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import general.GenData;
@@ -223,7 +224,7 @@ public class Article implements Serializable {
 		if (idx < 0) {
 			idx = (-idx - 1) - 1;
 		}
-		if (idx == sentenceIndices.length || sentenceIndices[idx] > key) {
+		if (idx == sentenceIndices.length || (idx >= 0 && sentenceIndices[idx] > key)) {
 			idx--;
 		}
 		return idx;
@@ -268,14 +269,17 @@ public class Article implements Serializable {
 		return id;
 	}
 
+	@JsonIgnore
 	public List<Token> getProTokens() {
 		return tPro;
 	}
 
+	@JsonIgnore
 	public List<Token> getContraTokens() {
 		return tContra;
 	}
 
+	@JsonIgnore
 	public List<Token> getNeutralTokens() {
 		return tNeutral;
 	}
@@ -487,7 +491,7 @@ public class Article implements Serializable {
 		return tPro;
 	}
 
-	public void setProList(List<Token> tPro) {
+	public void settPro(List<Token> tPro) {
 		this.tPro = tPro;
 	}
 

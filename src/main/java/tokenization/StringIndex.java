@@ -314,8 +314,7 @@ public class StringIndex implements Serializable {
 				}
 
 				//if char is no space, add to separate token (exclusive)
-				if (c != ' ' && modifiedString.length() > iEnd + 1) {
-					// A non-space separator in the last position gets no token of its own.
+				if (c != ' ') {
 					splits.add(new Token(parent, 
 						Arrays.copyOfRange(index, iEnd, iEnd + 1), 
 							source, null));

@@ -350,13 +350,7 @@ public class StringUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String ret = str;
-		try {
-			ret = out.toString("UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return ret;
+		return new String(Base64.encodeBase64(out.toByteArray()));
 	}
 
 	public static String compressBase64(String str) {
@@ -397,12 +391,12 @@ public class StringUtils {
 	}
 
 	public static Map<String, Integer> getStringNGramCounts(final String content, final int ngram, final boolean case_sensitive) {
-		String source = replaceForTokenization(content, " ");
+		String source = replaceForTokenization(case_sensitive || content == null ? content : content.toLowerCase(), " ");
 		final Map<String, Integer> result = new HashMap<String, Integer>();
 		if (source == null) {
 			return null;
 		}
-		for (int i=0;i+ngram<source.length();i++) {
+		for (int i=0;i+ngram<=source.length();i++) {
 			String s = source.substring(i, i+ngram).intern();
 			Integer count = result.get(s);
 			if (count == null) {
@@ -467,7 +461,7 @@ public class StringUtils {
 		}
 		String outStr = str;
 		try {
-			GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(encodeUTF8(str)));
+			GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(Base64.decodeBase64(encodeUTF8(str))));
 			BufferedReader bf = new BufferedReader(new InputStreamReader(gis, UTF8_CHARSET));
 			outStr = "";
 			String line;

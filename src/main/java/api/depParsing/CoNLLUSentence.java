@@ -17,11 +17,11 @@ public class CoNLLUSentence {
     public static CoNLLUSentence convertTokenSentence(List<Token> tokenSentence) {
         if(tokenSentence==null || tokenSentence.size()==0) return null;
         CoNLLUSentence sentence = new CoNLLUSentence();
-        // IDs start at 1 and count up. A null token still uses up an ID, so the IDs after it skip
-        // a number.
+        // IDs start at 1 and count up over the tokens; a null token is skipped without using up an
+        // ID.
         int currentID = 1;
         for(Token token: tokenSentence) {
-            if (tokenSentence == null || tokenSentence.size() == 0) continue;
+            if (token == null) continue;
             CoNLLUToken conlluToken = CoNLLUToken.convertToken(currentID++, token);
             if(conlluToken == null) continue;
             sentence.tokens.add(conlluToken);
