@@ -112,7 +112,7 @@ public class SvmInfo {
         if(html) sb.append("<html>");
         
         String newLine = "\n";
-        if(html) newLine = "<br\\>";
+        if(html) newLine = "<br>";
         
         sb.append("ID: " + this.ID + newLine);
         sb.append("hash: " + this.modelHash + newLine);

@@ -1145,15 +1145,20 @@ public class SvmWordmap
                         br.close();
                 }
                 catch(IOException e){
-                        // After an IOException the fields read so far are kept. The method still
-                        // rebuilds the wordmap and returns it.
+                        // After an IOException the fields read so far are kept, and the wordmap is
+                        // still returned.
                         e.printStackTrace();
                 }
-                // Rebuild the wordmap and its inverse from the loaded data.
-                wm.updateWordmap();
-                // The wordmap read under header 19 is replaced by this recomputation from wordIDs,
-                // wordDocIDs and classDocIDs. The filter is null after loading, so every word
-                // passes it, and indices may differ from those saved.
+                // The wordmap read under header 19 keeps its words and indices; only its inverse is
+                // rebuilt. Without a saved wordmap it is recomputed from the loaded data.
+                if( wm.wordmap == null ){
+                        wm.updateWordmap();
+                } else {
+                        wm.inverseWordmap = new HashMap<>();
+                        for( Map.Entry<String,Integer> e : wm.wordmap.entrySet() ){
+                                wm.inverseWordmap.put( e.getValue(), e.getKey() );
+                        }
+                }
                 return wm;
         }
 

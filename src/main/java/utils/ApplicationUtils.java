@@ -22,7 +22,7 @@ public class ApplicationUtils{
 	
 	private final static String sectionName = "application";
 
-	private final static String fieldClientName = "clientNname";	
+	private final static String fieldClientName = "clientName";	
 	private final static String fieldClientVersion = "clientVersion";	
 	private final static String fieldServiceVersion = "serviceVersion";	
 

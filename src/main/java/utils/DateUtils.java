@@ -97,6 +97,7 @@ public class DateUtils {
 		cal.set(Calendar.YEAR, year);
 		// Shift to Calendar's zero-based months, so MONTH_MARCH (3) becomes Calendar.MARCH (2).
 		cal.set(Calendar.MONTH, month - 1);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		return dfYearMonth.format(cal.getTime());
 	}
 
@@ -104,7 +105,7 @@ public class DateUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.WEEK_OF_YEAR, weekOfYear);
-		cal.set(Calendar.DAY_OF_WEEK, 0);
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 		return dfYearMonthDay.format(cal.getTime());
 	}
 
