@@ -19,8 +19,8 @@ import java.util.function.Predicate;
 
 /**
  * Plays the library's caller: a GenData over reviews kept in memory. Sentence ids are
- * review id * 100 + the sentence's place in the text (cut at '.'). Each test adds the answers its
- * path calls; a call with no answer fails.
+ * review id * 100 + the sentence's place in the text. Each test adds the answers its path calls; a
+ * call with no answer fails.
  */
 public class MemoryData implements InvocationHandler {
 
@@ -68,9 +68,24 @@ public class MemoryData implements InvocationHandler {
 	public Set<Integer> sentences(Collection<Integer> reviewIds) {
 		Set<Integer> result = new TreeSet<>();
 		for (Integer rid : reviewIds) {
-			String[] parts = reviews.get(rid).getContent().split("\\.");
-			for (int i = 0; i < parts.length; i++) {
+			for (int i = 0; i < sentenceTexts(rid).length; i++) {
 				result.add(rid * 100 + i);
+			}
+		}
+		return result;
+	}
+
+	/** The sentences of a review: its content cut after each '.', '!' and '?'. */
+	public String[] sentenceTexts(int reviewId) {
+		return reviews.get(reviewId).getContent().split("(?<=[.!?])\\s*");
+	}
+
+	/** Sentence ids, over all reviews, whose text passes the filter. */
+	public Set<Integer> sentenceIds(Predicate<String> filter) {
+		Set<Integer> result = new TreeSet<>();
+		for (int sid : sentences(reviews.keySet())) {
+			if (filter.test(sentenceTexts(sid / 100)[sid % 100])) {
+				result.add(sid);
 			}
 		}
 		return result;

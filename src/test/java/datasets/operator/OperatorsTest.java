@@ -72,13 +72,7 @@ class OperatorsTest {
 
 	@Test
 	void sentenceWindowInBothWindowTypesKeepsItsChildren() {
-		data.answer("getSentenceIdsByWord", a -> {
-			Set<Integer> result = new TreeSet<>();
-			for (int sid : data.sentences(data.reviews.keySet())) {
-				if (data.reviews.get(sid / 100).getContent().split("\\.")[sid % 100].contains((String) a[0])) result.add(sid);
-			}
-			return result;
-		});
+		data.answer("getSentenceIdsByWord", a -> data.sentenceIds(text -> text.contains((String) a[0])));
 		data.answer("getReviewIdsByWord", a -> data.db.convertSentenceIds2ReviewIds(data.db.getSentenceIdsByWord((String) a[0], (boolean) a[1])));
 		// the caller's window: the sentences of the same review that start or end within the
 		// given number of characters around a sentence of the dataset
