@@ -4,8 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -19,6 +21,7 @@ import javax.swing.SwingUtilities;
 public class Dialogs {
 
 	private static Thread current;
+	private static final List<Window> done = new CopyOnWriteArrayList<>();
 
 	/** Answers the next dialogs, one step each; the steps of an earlier call that no dialog took are dropped. */
 	@SafeVarargs
@@ -27,16 +30,17 @@ public class Dialogs {
 			current.interrupt();
 		}
 		Thread thread = new Thread(() -> {
-			List<Window> done = new ArrayList<>();
 			for (Consumer<JDialog> step : steps) {
-				JDialog dialog = next(done);
+				JDialog dialog = next();
 				if (dialog == null) {
 					return;
 				}
 				done.add(dialog);
 				try {
 					SwingUtilities.invokeAndWait(() -> step.accept(dialog));
-				} catch (Exception e) {
+				} catch (InterruptedException e) {
+					return;
+				} catch (InvocationTargetException e) {
 					e.printStackTrace();
 					dialog.dispose();
 				}
@@ -47,7 +51,7 @@ public class Dialogs {
 		current = thread;
 	}
 
-	private static JDialog next(List<Window> done) {
+	private static JDialog next() {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing() && !done.contains(w)) {
