@@ -2,14 +2,21 @@ package api.analysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import api.database.DbSchema;
 
 import com.carrotsearch.hppc.ObjectDoubleHashMap;
 import com.carrotsearch.hppc.ObjectDoubleMap;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+
+import support.MemoryData;
 
 import tokenization.Token;
 
@@ -71,5 +78,29 @@ class SentimentTest {
 		graph.addEdge(token(3, null), gut, 2, 7);
 		assertEquals(Set.of(AnalysisGraph.CONTRA), graph.getSentiments(1));
 		assertEquals(Set.of(AnalysisGraph.NEUTRAL), graph.getSentiments(3));
+	}
+
+	@Test
+	void graphSavedToAndLoadedFromTheCallersData() {
+		AnalysisGraph graph = new AnalysisGraph();
+		Token display = token(1, null);
+		Token gut = token(2, 0.8);
+		graph.addConceptToken(display, 7);
+		graph.addEdge(gut, display, 1, 7);
+		graph.addEdge(token(3, null), gut, 2, 7);
+
+		List<Object[]> saved = new ArrayList<>();
+		MemoryData data = new MemoryData().answer("saveAnalysisResult", a -> saved.add(a))
+				.answer("connect", a -> 0)
+				.answer("getTokenConcepts", a -> saved.get(0)[2])
+				.answer("getTokenRelations", a -> saved.get(0)[1])
+				.answer("getTokenSentiments", a -> List.of(gut));
+		graph.saveAnalysisResultToDatabase(data.db);
+		assertEquals(2, ((List<?>) saved.get(0)[1]).size());
+
+		AnalysisGraph loaded = new AnalysisGraph();
+		loaded.loadAnalysisGraph(1, new DbSchema(1, "main", "main", null), data.db);
+		assertEquals(Set.of(AnalysisGraph.CONTRA), loaded.getSentiments(1));
+		assertTrue(loaded.isConcept(1));
 	}
 }

@@ -58,6 +58,12 @@ class OperatorsTest {
 		minus.addChild(ids(2));
 		minus.addChild(new ReviewProductDataset(data.db, "Phone Y"));
 		assertEquals(Set.of(1), reviews(minus));
+
+		UnionDataset nested = UnionDataset.unionDatasetFactory(data.db, ids(1), UnionDataset.unionDatasetFactory(data.db, ids(2), ids(5)));
+		nested.optimize();
+		assertEquals(3, nested.getChildCount());
+		assertSame(nested, nested.getChilds().get(2).getParent());
+		assertEquals(Set.of(1, 2, 5), reviews(nested));
 	}
 
 	@Test
