@@ -65,7 +65,7 @@ class SentimentTest {
 	}
 
 	@Test
-	void conceptTakesThePolarityOfItsDriverAndNegationFlipsIt() {
+	void conceptTakesThePolarityOfItsDriverNegationFlipsItAndTheGraphReloads() {
 		AnalysisGraph graph = new AnalysisGraph();
 		Token display = token(1, null);
 		Token gut = token(2, 0.8);
@@ -78,17 +78,8 @@ class SentimentTest {
 		graph.addEdge(token(3, null), gut, 2, 7);
 		assertEquals(Set.of(AnalysisGraph.CONTRA), graph.getSentiments(1));
 		assertEquals(Set.of(AnalysisGraph.NEUTRAL), graph.getSentiments(3));
-	}
 
-	@Test
-	void graphSavedToAndLoadedFromTheCallersData() {
-		AnalysisGraph graph = new AnalysisGraph();
-		Token display = token(1, null);
-		Token gut = token(2, 0.8);
-		graph.addConceptToken(display, 7);
-		graph.addEdge(gut, display, 1, 7);
-		graph.addEdge(token(3, null), gut, 2, 7);
-
+		// saved to and loaded from the caller's data, which keeps the sentiment tokens itself
 		List<Object[]> saved = new ArrayList<>();
 		MemoryData data = new MemoryData().answer("saveAnalysisResult", a -> saved.add(a))
 				.answer("connect", a -> 0)
