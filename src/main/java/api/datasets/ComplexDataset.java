@@ -109,12 +109,15 @@ public abstract class ComplexDataset extends Dataset {
 		if (index < 0 || index >= this.childs.size())
 			return;
 
-		this.childs.remove(index);
+		Dataset child = this.childs.remove(index);
+		if (child.getParent() == this)
+			child.setParent(null);
 	}
 
 	@Override
 	public void remove(MutableTreeNode child) {
-		this.childs.remove(child);
+		if (this.childs.remove(child) && child.getParent() == this)
+			child.setParent(null);
 	}
 
 	@Override
@@ -159,6 +162,8 @@ public abstract class ComplexDataset extends Dataset {
 
 		// Remove-then-add at the same index keeps the replacement in the old child's position.
 		this.childs.remove(idx);
+		if (oldChild.getParent() == this)
+			oldChild.setParent(null);
 		this.childs.add(idx, newChild);
 		newChild.setParent(this);
 

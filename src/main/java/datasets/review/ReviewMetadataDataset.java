@@ -13,6 +13,7 @@ import java.awt.event.ItemListener;
 import java.sql.Date;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -698,7 +699,15 @@ public class ReviewMetadataDataset extends SimpleDataset {
 
 	@Override
 	public String getSettingsDescription() {
-		return "NOT IMPLEMENTED!";
+		// Reads as "name: value" or "name: from - to"; dates are formatted as in ReviewDateDataset.
+		Object from = getMetaFrom();
+		Object to = getMetaTo();
+		if (getMetaType() == META_TYPE_DATE) {
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			from = (from instanceof Number) ? sdf.format(new Date(((Number)from).longValue())) : from;
+			to = (to instanceof Number) ? sdf.format(new Date(((Number)to).longValue())) : to;
+		}
+		return getMetaName() + ": " + from + (to == null ? "" : " - " + to);
 	}
 
 }

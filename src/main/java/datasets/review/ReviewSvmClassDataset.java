@@ -139,6 +139,8 @@ public class ReviewSvmClassDataset extends SimpleDataset {
 
     @Override
     public String getSettingsDescription() {
-        return "NOT IMPLEMENTED";
+        // Reads as "category: class (score min - max, features min - max)"; unset values show as "null".
+        return getSvmCatgeory() + ": " + getSvmClass() + " (score " + getMinScore() + " - " + getMaxScore()
+                + ", features " + getMinFeatureCount() + " - " + getMaxFeatureCount() + ")";
     }
 }

@@ -276,8 +276,8 @@ public class SentenceWindowDataset extends ComplexDataset {
         		setParameter(PARAM_WINDOW_SIZE_AFTER, Integer.MAX_VALUE); 
         	} else {
         		setParameter(PARAM_WINDOW_TYPE, SENTENCE_WINDOW_TYPE_CHARACTERS);
-        		setParameter(PARAM_WINDOW_SIZE_BEFORE, Integer.parseInt(jtfBefore.getText()));
-        		setParameter(PARAM_WINDOW_SIZE_AFTER, Integer.parseInt(jtfAfter.getText())); 
+        		setWindowSizeBefore(Integer.parseInt(jtfBefore.getText()));
+        		setWindowSizeAfter(Integer.parseInt(jtfAfter.getText())); 
         	}
 			setInitialized(true);
 		}

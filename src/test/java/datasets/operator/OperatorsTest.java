@@ -2,6 +2,7 @@ package datasets.operator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import static support.MemoryData.review;
@@ -166,5 +167,26 @@ class OperatorsTest {
 		model.removeNodeFromParent(and);
 		assertEquals(1, root.getChildCount());
 		assertEquals(-1, root.getIndex(and));
+	}
+
+	@Test
+	void removedOrReplacedChildForgetsItsParent() {
+		UnionDataset root = new UnionDataset(data.db);
+		DifferenceDataset minus = new DifferenceDataset(data.db);
+		ReviewProductDataset product = new ReviewProductDataset(data.db, "Phone X");
+		ReviewIdsDataset leaf = ids(1), other = ids(2);
+		DefaultTreeModel model = new DefaultTreeModel(root);
+		model.insertNodeInto(minus, root, 0);
+		model.insertNodeInto(product, minus, 0);
+		model.insertNodeInto(leaf, minus, 1);
+
+		model.removeNodeFromParent(leaf);
+		assertNull(leaf.getParent());
+		assertEquals(List.of(leaf), List.<TreeNode>of(model.getPathToRoot(leaf)));
+		minus.remove(product);
+		assertNull(product.getParent());
+		root.replaceChild(minus, other);
+		assertNull(minus.getParent());
+		assertSame(root, other.getParent());
 	}
 }

@@ -136,4 +136,12 @@ class ReviewDatasetsTest {
 		// a value of the wrong type leaves the type unknown
 		assertEquals(ReviewMetadataDataset.META_TYPE_UNKNOWN, new ReviewMetadataDataset(data.db, "year", ReviewMetadataDataset.META_TYPE_INT, 2019L, null).getMetaType());
 	}
+
+	@Test
+	void metadataAndSvmClassDescribeTheirSettings() {
+		assertEquals("released: 2021-01-05 - 2021-03-01", new ReviewMetadataDataset(data.db, "released", ReviewMetadataDataset.META_TYPE_DATE, JAN_5, MAR_1).getSettingsDescription());
+		assertEquals("color: red", new ReviewMetadataDataset(data.db, "color", ReviewMetadataDataset.META_TYPE_STRING, "red", null).getSettingsDescription());
+		assertEquals("sentiment: positive (score 0.7 - 1.0, features null - null)",
+				new ReviewSvmClassDataset(data.db, "sentiment", "positive", 0.7f, 1.0f).getSettingsDescription());
+	}
 }

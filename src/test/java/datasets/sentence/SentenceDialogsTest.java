@@ -56,4 +56,19 @@ class SentenceDialogsTest {
 		assertEquals(List.of(SentenceWindowDataset.SENTENCE_WINDOW_TYPE_CHARACTERS, 40, 60),
 				List.of(window.getSentenceWindowType(), window.getSentenceWindowSizeBefore(), window.getSentenceWindowSizeAfter()));
 	}
+
+	@Test
+	void negativeTypedSizeKeepsTheOldSize() {
+		SentenceWindowDataset window = new SentenceWindowDataset(data.db);
+		window.setWindowSizeBefore(120);
+		window.setWindowSizeAfter(80);
+		answer(d -> {
+			find(d, JComboBox.class, 0).setSelectedItem("CHARACTERS");
+			find(d, JTextField.class, 1).setText("-50");
+			find(d, JTextField.class, 2).setText("60");
+			press(d, "OK");
+		});
+		assertTrue(window.initParameter());
+		assertEquals(List.of(120, 60), List.of(window.getSentenceWindowSizeBefore(), window.getSentenceWindowSizeAfter()));
+	}
 }
