@@ -1,6 +1,7 @@
 package extractionRules;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * source, target and relationType are set together by the public constructor. compareTo needs all
@@ -46,6 +47,11 @@ public class RelationGroup implements Comparable<RelationGroup>, Serializable {
 				return true;
 		}
 		return false;
+	};
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(source, target, relationType);
 	};
 	
 	private RelationGroup() {}

@@ -26,6 +26,15 @@ public class Adjective
     }
   }
 
+  @Override
+  public boolean equals(Object o) {
+    if (o instanceof Adjective) {
+      Adjective a = (Adjective) o;
+      return this.adj == null ? a.adj == null : a.adj != null && this.adj.toLowerCase().equals(a.adj.toLowerCase());
+    }
+    return false;
+  }
+
   public int compareTo(Adjective adj2) {
     return this.adj.toLowerCase().compareTo(adj2.adj.toLowerCase());
   }

@@ -135,6 +135,9 @@ public class Article implements Serializable {
 			List<Token> temp = new LinkedList<>();
 			sentences = new LinkedList<>();
 			for (Token t : tokens) {
+				if (t == null) {
+					continue;
+				}
 				// Tokens with a source other than 0 to 3 are dropped.
 				switch (t.getSource()){
 					case 0:
@@ -340,6 +343,9 @@ public class Article implements Serializable {
 
 	public List<Token> getPosTokens(int uniPos) {
 		if (mapPosTokens == null) {
+			createMappings();
+		}
+		if (mapPosTokens == null) {
 			return null;
 		}
 		return mapPosTokens.get(Integer.valueOf(uniPos));
@@ -528,6 +534,9 @@ public class Article implements Serializable {
 	}
 
 	public Token getTokenByID(int tokenID) {
+		if (mapTokenIDs == null) {
+			createMappings();
+		}
 		if (mapTokenIDs == null) {
 			return null;
 		}

@@ -131,7 +131,8 @@ public class StringIndex implements Serializable {
 			char[] temp = new char[index.length];
 			// Example: orgString "Hello" with index [0, 1, 4] gives the modified string "Heo".
 			for (int i = 0; i < index.length; i++) {
-				temp[i] = orgString.charAt(index[i]);
+				// an invalid (-1) entry gives a blank, as in getIndexString
+				temp[i] = (index[i] < 0) ? ' ' : orgString.charAt(index[i]);
 			}
 			modifiedString = new String(temp).intern();
 		}

@@ -53,4 +53,18 @@ class ExtractionRulesTest {
 				plusOne.applyFiltering(a).stream().map(plusOne::getTokenSentenceString).toList());
 		assertEquals(5, new SentenceFilter().applyFiltering(a).size());
 	}
+
+	@Test
+	void sameRelationAndSameAdjectiveAreKeptOnce() {
+		ExtractionRuleStub rule = new ExtractionRuleStub("\\s(ADJA)\\s(NN)\\s", "adjective before noun", 2, "en");
+		rule.addDriver(new RelationGroup(1, 2, 0));
+		rule.addDriver(1, 2, 0);
+		assertEquals(1, rule.getRelationGroups().size());
+		assertTrue(rule.getRelationGroups().contains(new RelationGroup(1, 2, 0)));
+
+		SentimentAnalysisStub sentiment = new SentimentAnalysisStub(null);
+		sentiment.addAdjective("bright", 0.5);
+		sentiment.addAdjective("Bright", 0.7);
+		assertEquals(1, sentiment.getAdjectives().size());
+	}
 }

@@ -1,5 +1,6 @@
 package tokenization;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -63,6 +64,18 @@ class ArticleTest {
 		assertEquals(1, back.getContraTokens().size());
 		assertEquals(2, back.getSentences().size());
 		assertEquals(r.getContent(), back.getSourcetext());
+		assertEquals(1, back.getSentence(back.getTokenByID(2009)));
+	}
+
+	@Test
+	void nullTokensAndIndicesPastTheTextAreSkipped() {
+		Review r = review(4);
+		List<Token> tokens = tokenize(r);
+		tokens.add(2, null);
+		assertEquals(2, new Article(r, tokens, new LinkedList<>()).getSentences().size());
+		StringIndex index = new StringIndex("Akku gut", new int[] { 0, 1, 2, 3, 42 }, 0);
+		assertArrayEquals(new int[] { 0, 1, 2, 3, -1 }, index.getIndex());
+		assertEquals("Akku ", index.getString());
 	}
 
 	@Test

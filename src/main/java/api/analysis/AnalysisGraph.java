@@ -989,7 +989,7 @@ public class AnalysisGraph {
 	 * @return Set of token IDs
 	 */
 	public IntSet getSentenceConceptIDs(int sentenceID) {
-		return mapSentenceConcepts == null ? new IntHashSet() : new IntHashSet((IntContainer) mapSentenceConcepts.get(sentenceID));
+		return mapSentenceConcepts == null || !mapSentenceConcepts.containsKey(sentenceID) ? new IntHashSet() : new IntHashSet((IntContainer) mapSentenceConcepts.get(sentenceID));
 	}
 	
 	/**
@@ -1006,7 +1006,7 @@ public class AnalysisGraph {
 	 * @return Set of token IDs
 	 */
 	public IntSet getReviewConceptIDs(int reviewID) {
-		return mapReviewConcepts == null ? new IntHashSet() : new IntHashSet((IntContainer) mapReviewConcepts.get(reviewID));
+		return mapReviewConcepts == null || !mapReviewConcepts.containsKey(reviewID) ? new IntHashSet() : new IntHashSet((IntContainer) mapReviewConcepts.get(reviewID));
 	}
 	
 	/**

@@ -93,5 +93,8 @@ class SentimentTest {
 		loaded.loadAnalysisGraph(1, new DbSchema(1, "main", "main", null), data.db);
 		assertEquals(Set.of(AnalysisGraph.CONTRA), loaded.getSentiments(1));
 		assertTrue(loaded.isConcept(1));
+		// a sentence or review without a concept has none
+		assertTrue(graph.getSentenceConceptIDs(99).isEmpty());
+		assertTrue(loaded.getReviewConceptIDs(99).isEmpty());
 	}
 }
