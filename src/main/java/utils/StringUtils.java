@@ -636,7 +636,7 @@ public class StringUtils {
 		}
 		Matcher m = uriParserPattern.matcher(url);
 		String domain = null;
-		if (m.matches()) {
+		if (m.matches() && m.group(4) != null) {
 			String authority = m.group(4);
 			m = authorityParserPattern.matcher(authority);
 			if (m.matches()) {

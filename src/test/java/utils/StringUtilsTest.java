@@ -14,6 +14,7 @@ class StringUtilsTest {
 		assertEquals("shop.example.de", StringUtils.getDomainFromUrl("https://WWW2.shop.example.de:8080/review?id=1#top"));
 		assertEquals("example.com", StringUtils.getDomainFromUrl("http://example.com"));
 		assertNull(StringUtils.getDomainFromUrl(null));
+		assertNull(StringUtils.getDomainFromUrl("www.example.com/review"));
 	}
 
 	@Test
