@@ -339,18 +339,7 @@ public class StringUtils {
 	}
 
 	public static String compress(final String str) {
-		if (str == null || str.length() == 0) {
-			return str;
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			GZIPOutputStream gzip = new GZIPOutputStream(out);
-			gzip.write(encodeUTF8(str));
-			gzip.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return new String(Base64.encodeBase64(out.toByteArray()));
+		return compressBase64(str);
 	}
 
 	public static String compressBase64(String str) {

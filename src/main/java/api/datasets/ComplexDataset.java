@@ -1,6 +1,7 @@
 package api.datasets;
 
 import datasets.operator.DifferenceDataset;
+import datasets.operator.UnionDataset;
 
 import general.GenData;
 
@@ -31,6 +32,15 @@ public abstract class ComplexDataset extends Dataset {
 		// Composite datasets carry no parameters of their own (initParameter() returns false), so
 		// they count as initialized from construction.
 		setInitialized(true);
+	}
+
+	/**
+	 * A temporary union that lists the children without taking them from this parent.
+	 */
+	protected final UnionDataset getUnionOfChilds() {
+		UnionDataset union = new UnionDataset(db);
+		union.childs.addAll(this.childs);
+		return union;
 	}
 
 	@Override

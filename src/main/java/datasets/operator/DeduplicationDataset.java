@@ -103,6 +103,8 @@ public class DeduplicationDataset extends ComplexDataset {
         Set<Integer> result = new HashSet<Integer>();
         List<String> keptTexts = new ArrayList<String>();
         List<String> keptPatterns = new ArrayList<String>();
+        boolean exact = getRemoveExactDuplicates();
+        boolean patterns = getRemovePatternDuplicates();
         float threshold = getRemoveNearDuplicates();
 
         for (Integer id : new TreeSet<Integer>(getUnionOfChilds().computeReviewDataset())) {
@@ -110,8 +112,8 @@ public class DeduplicationDataset extends ComplexDataset {
             String pattern = text == null ? null : StringUtils.replaceForTokenization(text.toLowerCase(), " ").trim();
             boolean duplicate = false;
             for (int i = 0; !duplicate && i < keptTexts.size(); i++) {
-                duplicate = (getRemoveExactDuplicates() && Objects.equals(text, keptTexts.get(i)))
-                        || (getRemovePatternDuplicates() && Objects.equals(pattern, keptPatterns.get(i)))
+                duplicate = (exact && Objects.equals(text, keptTexts.get(i)))
+                        || (patterns && Objects.equals(pattern, keptPatterns.get(i)))
                         || (threshold >= 0 && StringUtils.dice_coefficient(text, keptTexts.get(i)) >= threshold);
             }
             if (!duplicate) {
@@ -131,13 +133,6 @@ public class DeduplicationDataset extends ComplexDataset {
         Set<Integer> result = new HashSet<Integer>(getUnionOfChilds().computeSentenceDataset());
         result.retainAll(db.convertReviewIds2SentenceIds(computeReviewDataset()));
         return result;
-    }
-
-    private UnionDataset getUnionOfChilds() {
-        // The children are listed in the temporary union without being taken from this parent.
-        UnionDataset union = new UnionDataset(db);
-        union.childs.addAll(childs);
-        return union;
     }
 
     @Override

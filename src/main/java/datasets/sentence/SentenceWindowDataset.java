@@ -132,17 +132,12 @@ public class SentenceWindowDataset extends ComplexDataset {
 	public Set<Integer> computeReviewDataset() {
 		// The review result ignores the window settings and is just the union of the children's
 		// reviews.
-		// The children are listed in the temporary union without being taken from this parent.
-		UnionDataset sourceDataset = new UnionDataset(db);
-		sourceDataset.childs.addAll(childs);
-		return sourceDataset.computeReviewDataset();
+		return getUnionOfChilds().computeReviewDataset();
 	}
 
 	@Override
 	public Set<Integer> computeSentenceDataset() {
-		// The children are listed in the temporary union without being taken from this parent.
-		UnionDataset sourceDataset = new UnionDataset(db);
-		sourceDataset.childs.addAll(childs);
+		UnionDataset sourceDataset = getUnionOfChilds();
 
 		Set<Integer> result = null;
 		switch(getSentenceWindowType()) {
