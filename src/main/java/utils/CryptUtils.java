@@ -116,7 +116,7 @@ public class CryptUtils
 		return encrypt(data, salt, keyStr);
 	}
 
-	public static String encrypt(String data, String salt, String key){
+	public static synchronized String encrypt(String data, String salt, String key){
 		if (data == null) return null;
 
 		if (!init) init();
@@ -154,7 +154,7 @@ public class CryptUtils
 		return decrypt(data, salt, keyStr);
 	}
 
-	public static String decrypt(String data, String salt, String key){
+	public static synchronized String decrypt(String data, String salt, String key){
 		if (data == null) return null;
 
 		if (!init) init();

@@ -1,6 +1,8 @@
 package utils;
 
 import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -28,16 +30,35 @@ public class DateUtils {
 	public static final int MONTH_NOVEMBER = 11;
 	public static final int MONTH_DECEMBER = 12;
 
-	public static final DateFormat dfYearMonthDay = new SimpleDateFormat("yyyy-MM-dd");
-	public static final DateFormat dfYearMonth = new SimpleDateFormat("yyyy-MM");
-	public static final DateFormat dfYear = new SimpleDateFormat("yyyy");
+	/**
+	 * The shared formats lock themselves while formatting or parsing, so several threads can use them.
+	 */
+	private static class SynchronizedDateFormat extends SimpleDateFormat {
+		SynchronizedDateFormat(String pattern) {
+			super(pattern);
+		}
+
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	}
+
+	public static final DateFormat dfYearMonthDay = new SynchronizedDateFormat("yyyy-MM-dd");
+	public static final DateFormat dfYearMonth = new SynchronizedDateFormat("yyyy-MM");
+	public static final DateFormat dfYear = new SynchronizedDateFormat("yyyy");
 	
 	private static final DateFormat tdf = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 	
 	/**
 	 * Returns a short string representation of the current date and time.
 	 */
-	public static String getCurrentDateTimeString() {
+	public static synchronized String getCurrentDateTimeString() {
 		Date d = new Date();
 		return tdf.format(d);
 	}

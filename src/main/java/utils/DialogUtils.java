@@ -87,9 +87,7 @@ public class DialogUtils {
 			ep.setEditable(false);
 			// Copy a label's background so the pane looks like ordinary dialog text.
 			ep.setBackground(label.getBackground());
-			// The parent is null on this path, so the dialog is not positioned over
-			// parentComponent.
-			JOptionPane.showMessageDialog(null, ep, title, messageType);
+			JOptionPane.showMessageDialog(parentComponent, ep, title, messageType);
 		} else {
 			JOptionPane.showMessageDialog(parentComponent, message, title, messageType);
 		}

@@ -87,7 +87,8 @@ public class SerializeUtils {
 	}
 
 	public static String serializeObject(final Object obj, final boolean pretty) {
-		return new String(serializeObjectAsBytes(obj, pretty), StandardCharsets.UTF_8);
+		byte[] data = serializeObjectAsBytes(obj, pretty);
+		return data == null ? null : new String(data, StandardCharsets.UTF_8);
 	}
 
 	public static <T> T deserializeObjectFromBson(final byte[] data, final TypeReference<T> tr) {

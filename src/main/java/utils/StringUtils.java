@@ -449,9 +449,8 @@ public class StringUtils {
 			return str;
 		}
 		String outStr = str;
-		try {
-			GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(Base64.decodeBase64(encodeUTF8(str))));
-			BufferedReader bf = new BufferedReader(new InputStreamReader(gis, UTF8_CHARSET));
+		try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(Base64.decodeBase64(encodeUTF8(str))));
+			BufferedReader bf = new BufferedReader(new InputStreamReader(gis, UTF8_CHARSET))) {
 			outStr = "";
 			String line;
 			while ((line = bf.readLine()) != null) {
@@ -474,9 +473,8 @@ public class StringUtils {
 			return str;
 		}
 		String outStr = null;
-		try {
-			GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(Base64.decodeBase64(encodeUTF8(str))));
-			BufferedReader bf = new BufferedReader(new InputStreamReader(gis, UTF8_CHARSET));
+		try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(Base64.decodeBase64(encodeUTF8(str))));
+			BufferedReader bf = new BufferedReader(new InputStreamReader(gis, UTF8_CHARSET))) {
 			outStr = "";
 			String line;
 			while ((line = bf.readLine()) != null) {

@@ -263,27 +263,30 @@ public class TableData {
         Collections.sort(this.tableData, new Comparator<List<Object>>() {
             @Override
             public int compare(List<Object> o1, List<Object> o2) {
-                // Null rows sort first. Rows too short for the column, and cells that are null or
-                // not Comparable, compare as equal; the stable sort keeps their relative order.
+                // Null rows sort first, then rows too short for the column and cells that are null or
+                // not Comparable, which compare as equal; the stable sort keeps their relative order.
+                // Numbers of different classes compare by value, other different classes by class name.
                 if (o1 == null && o2 == null)
                     return 0;
                 if (o1 == null)
                     return -1;
                 if (o2 == null)
                     return 1;
-                if (o1.size() <= column || o2.size() <= column)
-                    return 0;
                 
-                Object c1 = o1.get(column);
-                Object c2 = o2.get(column);
+                Object c1 = o1.size() > column ? o1.get(column) : null;
+                Object c2 = o2.size() > column ? o2.get(column) : null;
                 
                 if (c1 instanceof Comparable && c2 instanceof Comparable) {
+                    if (c1.getClass() != c2.getClass() && c1 instanceof Number && c2 instanceof Number)
+                        return Double.compare(((Number)c1).doubleValue(), ((Number)c2).doubleValue());
+                    if (c1.getClass() != c2.getClass())
+                        return c1.getClass().getName().compareTo(c2.getClass().getName());
                     Comparable cmp1 = ((Comparable)c1);
                     Comparable cmp2 = ((Comparable)c2);
                     return cmp1.compareTo(cmp2);
                 }
                 
-                return 0;
+                return Boolean.compare(c1 instanceof Comparable, c2 instanceof Comparable);
             }
         });
         

@@ -4,17 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import static support.Dialogs.answer;
+import static support.Dialogs.press;
 
 import api.DefaultJavaTypeReferences;
 import api.JsonResponse;
 
 import general.Review;
 
+import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +46,13 @@ class UtilsTest {
 		assertEquals(List.of("akku", 7), table.getRow(0));
 		assertNull(table.getRow(2));
 
+		TableData mixed = new TableData(List.of("value"));
+		for (Object cell : new Object[] { 3, "gut", null, 1.5, "akku", 2L, null, 1 }) {
+			mixed.addRow(new ArrayList<>(java.util.Collections.singletonList(cell)));
+		}
+		mixed.sortRows(0);
+		assertEquals(java.util.Arrays.asList(null, null, 1, 1.5, 2L, 3, "akku", "gut"), mixed.getData().stream().map(row -> row.get(0)).toList());
+
 		List<TableData> back = SerializeUtils.deserializeObject(SerializeUtils.serializeObject(List.of(table)), TableData.TR_LIST_TABLEDATA);
 		assertEquals(table.getData(), back.get(0).getData());
 		assertEquals(table.getColumnNames(), back.get(0).getColumnNames());
@@ -49,6 +65,7 @@ class UtilsTest {
 		assertEquals(counts, SerializeUtils.deserializeObjectFromBson(SerializeUtils.serializeObjectAsBson(counts), DefaultJavaTypeReferences.TR_MAP_STRING_INTEGER));
 		assertNull(SerializeUtils.deserializeObject("{not json", DefaultJavaTypeReferences.TR_MAP_STRING_INTEGER));
 		assertEquals(7, SerializeUtils.createJsonNode(counts).get("akku").asInt());
+		assertNull(SerializeUtils.serializeObject(new Object()));
 	}
 
 	@Test
@@ -82,6 +99,19 @@ class UtilsTest {
 		List<Token> clean = TokenUtils.cleanTokenList(tokens);
 		assertEquals(List.of("Gut", "Akku"), clean.stream().map(t -> t.getTokenString(null)).toList());
 		assertEquals("XY", tokens.get(1).getOrgPosTag());
+	}
+
+	@Test
+	void htmlMessageDialogOpensOverItsParent() throws Exception {
+		JFrame frame = new JFrame();
+		CompletableFuture<Window> owner = new CompletableFuture<>();
+		answer(d -> {
+			owner.complete(d.getOwner());
+			press(d, "OK");
+		});
+		DialogUtils.showMessageDialog(frame, "<html>Mehr unter <a href=\"http://localhost/\">localhost</a></html>", "Info", DialogUtils.INFORMATION_MESSAGE);
+		assertSame(frame, owner.get(10, TimeUnit.SECONDS));
+		frame.dispose();
 	}
 
 	@Test

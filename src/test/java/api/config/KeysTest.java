@@ -8,6 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import api.database.DbKey;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.jupiter.api.Test;
 
 import utils.CryptUtils;
@@ -24,6 +31,27 @@ class KeysTest {
 		assertNotEquals(secret, CryptUtils.decrypt(encrypted, salt, "wrong password"));
 		assertEquals(secret, CryptUtils.decrypt(CryptUtils.encrypt(secret)));
 		assertNull(CryptUtils.encrypt(secret, salt, " "));
+	}
+
+	@Test
+	void cryptFromSeveralThreadsAtOnce() throws Exception {
+		String salt = CryptUtils.generateSalt();
+		List<Callable<Boolean>> tasks = new ArrayList<>();
+		for (int t = 0; t < 8; t++) {
+			String secret = "Der Akku hält " + t + " Tage";
+			tasks.add(() -> {
+				for (int i = 0; i < 300; i++) {
+					if (!secret.equals(CryptUtils.decrypt(CryptUtils.encrypt(secret, salt, "password"), salt, "password")))
+						return false;
+				}
+				return true;
+			});
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		for (Future<Boolean> done : pool.invokeAll(tasks)) {
+			assertTrue(done.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test

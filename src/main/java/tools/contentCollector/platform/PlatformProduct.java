@@ -32,7 +32,10 @@ public class PlatformProduct implements Serializable,Comparable<PlatformProduct>
 	}
 	
 	public PlatformProduct copyOf(){
-		return new PlatformProduct(this.name,this.id,this.platform);
+		PlatformProduct copy = new PlatformProduct(this.name,this.id,this.platform);
+		copy.count = this.count;
+		copy.catHash = this.catHash;
+		return copy;
 	}
 	
 	/***
