@@ -35,6 +35,11 @@ public class ConceptRestriction implements Comparable<ConceptRestriction> {
 		}
 		return false;
 	};
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(group, restriction);
+	};
 	
 	@SuppressWarnings("unused")
 	private ConceptRestriction() {}

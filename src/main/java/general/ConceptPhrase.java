@@ -43,15 +43,15 @@ public class ConceptPhrase {
   }
 
   /**
-   * The strength comes from the concept only when the driver is absent. In every other case it is
-   * the driver's review degree.
+   * The strength comes from the concept only when the driver is absent. Otherwise it is the
+   * driver's review degree, or 0 when both are absent.
    */
   @Override
   public String toString() {
     int strength = 0;
     if (isTypeConcept()) {
       strength = getConcept().getReviewDegree();
-    } else {
+    } else if (getDriver() != null) {
       strength = getDriver().getReviewDegree();
     }
     return buildHashString() + " " + strength;

@@ -11,7 +11,7 @@ public class Sentiment<T extends Number> {
 		return sentiment.doubleValue();
 	}
 	public String toString(){
-		return sentiment.toString()+" ("+TokenSentiment.getSentimentSourceString(source)+")";
+		return (sentiment == null ? "0" : sentiment.toString())+" ("+TokenSentiment.getSentimentSourceString(source)+")";
 	}
 	/**
 	 * Equality compares only numeric values as doubles. Source and tokenID are ignored, and a null
@@ -25,6 +25,10 @@ public class Sentiment<T extends Number> {
 			return false;
 		}
 		return true;
+	}
+	public int hashCode(){
+		// + 0.0 turns -0.0 into 0.0, which equals it
+		return Double.hashCode(toDouble() + 0.0);
 	}
 	
 	public Sentiment(T sentiment, int source,int tokenID){

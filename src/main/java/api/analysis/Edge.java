@@ -25,6 +25,11 @@ public class Edge {
 			&& getType() == e.getType()) return true;
 		else return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(getSourceID(), getTargetID(), getType());
+	}
 	
 	public Edge(int sourceID, int targetID, int type, int ruleID) {
 		this.sourceID = sourceID;

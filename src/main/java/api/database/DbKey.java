@@ -62,6 +62,12 @@ public class DbKey implements TableRow
         }
     }
 
+    @Override
+    public int hashCode()
+    {
+        return keyID;
+    }
+
     /**
      * Integer.toHexString gives at most 8 lowercase digits with no leading zeros, so the loop
      * appends until long enough and then truncates; 32 characters take at least 4 appends.

@@ -75,6 +75,12 @@ public class DbSchema implements TableRow
     }
 
     @Override
+    public int hashCode()
+    {
+        return schemaID;
+    }
+
+    @Override
     public Object getData(int column)
     {
         switch ( column ) {

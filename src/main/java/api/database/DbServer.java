@@ -78,6 +78,12 @@ public class DbServer implements TableRow
     }
 
     @Override
+    public int hashCode()
+    {
+        return java.util.Objects.hash(serverID, name, host, user, password, port, useMySQL, useAnalysis);
+    }
+
+    @Override
     public String toString()
     {
         // Leaves out password.

@@ -44,6 +44,11 @@ public class DatasetInfo implements Transferable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(uuid, name, jsonData);
+	}
+
 	@JsonIgnore
 	public Dataset createDataset(GenData db) {
 

@@ -50,7 +50,7 @@ public class JsonDataset {
 		this.label = d.label;
 
 		if (d.hasParameter())
-			this.parameter = d.getParameter();
+			this.parameter = new HashMap<String, Object>(d.getParameter());
 		else
 			this.parameter = null;
 
@@ -97,7 +97,7 @@ public class JsonDataset {
 			result.setInitialized(this.parameter != null && this.parameter.size() > 0);
 			result.setLabel(this.label);
 
-			if (result.supportsChilds()) {
+			if (result.supportsChilds() && this.childs != null) {
 
 				for (JsonDataset jd : this.childs) {
 					if (jd == null)

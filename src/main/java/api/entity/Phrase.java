@@ -32,6 +32,13 @@ public class Phrase {
         return phrase.hashCode();
     }
 
+    @Override
+    public boolean equals(Object o) {
+        // Equal like the hash: by the words alone.
+        if(!(o instanceof Phrase)) return false;
+        return java.util.Objects.equals(phrase, ((Phrase)o).phrase);
+    }
+
     public Phrase(int phraseID, List<String> phrase, String posTag){
         this.phraseID = phraseID;
         this.phrase = phrase;

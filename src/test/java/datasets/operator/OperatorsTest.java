@@ -132,6 +132,11 @@ class OperatorsTest {
 		assertEquals(Set.of(1, 3, 4, 5), reviews(JsonDataset.newInstance(json).createDataset(data.db)));
 		assertEquals(Set.of(1, 3, 4, 5), reviews(new DatasetInfo("uuid", "name", "", json).createDataset(data.db)));
 		assertEquals(Set.of(3, 4), reviews(JsonDataset.newInstance(json).createDataset(data.db, ids(2, 3, 4))));
+		ReviewProductDataset product = new ReviewProductDataset(data.db, "Phone Y");
+		JsonDataset snapshot = new JsonDataset(product);
+		product.getParameter().put("PRODUCT", "Phone Z");
+		assertEquals(Set.of(3, 4), reviews(snapshot.createDataset(data.db)));
+		assertEquals(Set.of(), reviews(JsonDataset.newInstance("{\"type\":0}").createDataset(data.db)));
 
 		// float scores come back from JSON as Double
 		data.answer("getReviewIdsBySvmClass", a -> data.ids(r -> "positive".equals(a[1]) && r.getId() * 0.25f >= (Float) a[2] && r.getId() * 0.25f <= (Float) a[3]));
