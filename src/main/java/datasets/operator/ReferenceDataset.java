@@ -151,6 +151,7 @@ public class ReferenceDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbDatasetNames);
 		/// layout ///
 		final JDialog jdParams = new JDialog((Frame)null, "Choose Dataset:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Dataset:"), 0, 0, 1, 1, 0.0, 0.0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jcbDatasetNames, 1, 0, 1, 1, 1.0, 0.0);

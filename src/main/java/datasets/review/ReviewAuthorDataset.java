@@ -108,6 +108,7 @@ public class ReviewAuthorDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbAuthors);
 		
 		final JDialog jdParams = new JDialog((Frame) null, "Choose author:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Author:"), 0, 0, 1, 1, 0, 0);

@@ -128,6 +128,7 @@ public class ReviewClusterDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbClusterNames);
 		
 		final JDialog jdParams = new JDialog((Frame) null, "Choose Cluster:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Cluster:"), 0, 0, 1, 1, 0, 0);

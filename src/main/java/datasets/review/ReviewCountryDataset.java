@@ -112,6 +112,7 @@ public class ReviewCountryDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbCountries);
 		
 		final JDialog jdParams = new JDialog((Frame) null, "Choose country:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Country:"), 0, 0, 1, 1, 0, 0);

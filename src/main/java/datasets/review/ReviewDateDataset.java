@@ -137,6 +137,7 @@ public class ReviewDateDataset extends SimpleDataset {
 		final JXDatePicker jxdpEnd = new JXDatePicker(getEndDate());
 		
 		final JDialog jdParams = new JDialog((Frame) null, "Enter start and end date", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Start date:"), 0, 0, 1, 1, 0, 0);
@@ -161,10 +162,11 @@ public class ReviewDateDataset extends SimpleDataset {
 		
 		jdParams.setVisible(true);
 		
-		// Only OK stores both dates and marks the dataset initialized.
+		// Only OK stores both dates and marks the dataset initialized; a cleared picker leaves its
+		// date unset, so the getter falls back to the earliest or latest review date.
 		if (pressedOK.get()) {
-			setParameter(PARAM_DATE_START, DateUtils.dfYearMonthDay.format(jxdpStart.getDate()));
-			setParameter(PARAM_DATE_END, DateUtils.dfYearMonthDay.format(jxdpEnd.getDate()));
+			setParameter(PARAM_DATE_START, jxdpStart.getDate() == null ? null : DateUtils.dfYearMonthDay.format(jxdpStart.getDate()));
+			setParameter(PARAM_DATE_END, jxdpEnd.getDate() == null ? null : DateUtils.dfYearMonthDay.format(jxdpEnd.getDate()));
 			setInitialized(true);
 		}
 		

@@ -99,6 +99,7 @@ public class ReviewLanguageVariantDataset extends SimpleDataset {
         AutoCompleteDecorator.decorate(jcbLangVars);
 
         final JDialog jdParams = new JDialog((Frame)null, "Choose language variant:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Language Variant:"), 0, 0, 1, 1, 0.0d, 0.0d);
         LayoutUtils.addComponent(jdParams.getContentPane(), jcbLangVars, 1, 0, 1, 1, 1.0d, 0.0d);

@@ -357,6 +357,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 		LayoutUtils.addComponent(panelSlider, jsliderValueUpper,  0, 1, 2, 1, 1.0, 0.0);
 		
 		final JDialog jdParams = new JDialog((Frame)null, "Choose Metadata:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Meta:"), 0, 0, 1, 1, 0.0, 0.0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jcbMeta,             1, 0, 1, 1, 1.0, 0.0);
@@ -412,11 +413,16 @@ public class ReviewMetadataDataset extends SimpleDataset {
 				
 				if (option==JOptionPane.OK_OPTION) {
 					if (selectedType.get() == META_TYPE_INT) {
-						int minValue = Integer.parseInt(jtfMinRange.getText());
-						int maxValue = Integer.parseInt(jtfMaxRange.getText());
-						
-						jsliderValueLower.setValue(minValue);
-						jsliderValueUpper.setValue(maxValue);
+						// If either text is no whole number, both sliders keep their old values.
+						try {
+							int minValue = Integer.parseInt(jtfMinRange.getText());
+							int maxValue = Integer.parseInt(jtfMaxRange.getText());
+							
+							jsliderValueLower.setValue(minValue);
+							jsliderValueUpper.setValue(maxValue);
+						} catch (NumberFormatException e1) {
+							e1.printStackTrace();
+						}
 					} else if (selectedType.get() == META_TYPE_FLOAT) {
 						Number minFloat = null;
 						Number maxFloat = null;
@@ -492,10 +498,10 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								
 								// Restores the earlier range only when both type and name
 								// (ignoring case) match the snapshot; otherwise it uses the first
-								// and last known values.
+								// and last known values. A missing upper bound shows the last known value.
 								if (initType == META_TYPE_DATE &&  initName.equalsIgnoreCase(metaname)) {
 									dStart = new Date((Long)initFrom);
-									dEnd = new Date((Long) initTo);
+									dEnd = new Date(initTo == null ? (Long) data.get(data.size()-1) : (Long) initTo);
 									
 									jxdpFrom.setDate(dStart);
 									jxdpTo.setDate(dEnd);
@@ -533,7 +539,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								
 								if (initType == META_TYPE_INT && initName.equalsIgnoreCase(metaname)) {
 									Integer iStart = (Integer) initFrom;
-									Integer iEnd = (Integer) initTo;
+									Integer iEnd = initTo == null ? iThresholdEnd : (Integer) initTo;
 									
 									jsliderValueLower.setValue(iStart);
 									jsliderValueUpper.setValue(iEnd);
@@ -567,7 +573,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								
 								if (initType == META_TYPE_FLOAT && initName.equalsIgnoreCase(metaname)) {
 									Float fStart = ((Number) initFrom).floatValue();
-									Float fEnd = ((Number) initTo).floatValue();
+									Float fEnd = initTo == null ? fThresholdEnd : ((Number) initTo).floatValue();
 									
 									jsliderValueLower.setValue(Math.round(fStart*100));
 									jsliderValueUpper.setValue(Math.round(fEnd*100));
@@ -659,8 +665,9 @@ public class ReviewMetadataDataset extends SimpleDataset {
 				to = null;
 				break;
 			case META_TYPE_DATE:				
-				from = jxdpFrom.getDate().getTime();
-				to = jxdpTo.getDate().getTime();
+				// A cleared start picker stores nothing; a cleared end picker leaves the range open.
+				from = jxdpFrom.getDate() == null ? null : jxdpFrom.getDate().getTime();
+				to = jxdpTo.getDate() == null ? null : jxdpTo.getDate().getTime();
 				break;
 			case META_TYPE_INT:
 				from = jsliderValueLower.getValue();

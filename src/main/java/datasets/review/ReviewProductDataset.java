@@ -104,6 +104,7 @@ public class ReviewProductDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbProducts);
 
 		final JDialog jdParams = new JDialog((Frame) null, "Choose product:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Product:"), 0, 0, 1, 1, 0, 0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jcbProducts, 1, 0, 1, 1, 1, 0);

@@ -97,6 +97,7 @@ public class ReviewRandomDataset extends SimpleDataset {
 		JButton jbOK = new JButton("OK");
 
 		final JDialog jdParams = new JDialog((Frame) null, "Choose number of documents:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), jlabNumber, 0, 0, 1, 1, 0, 0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jtfNumber, 1, 0, 1, 1, 1, 0);

@@ -103,6 +103,7 @@ public class ReviewServerCountryDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbServerCountries);
 
 		final JDialog jdParams = new JDialog((Frame) null, "Choose server country:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Server Country:"), 0, 0, 1, 1, 0, 0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jcbServerCountries, 1, 0, 1, 1, 1, 0);

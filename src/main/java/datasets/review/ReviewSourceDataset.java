@@ -113,6 +113,7 @@ public class ReviewSourceDataset extends SimpleDataset {
 		AutoCompleteDecorator.decorate(jcbSources);
 
 		final JDialog jdParams = new JDialog((Frame) null, "Choose source:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jdParams.getContentPane().setLayout(new GridBagLayout());
 		LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Source:"), 0, 0, 1, 1, 0, 0);
 		LayoutUtils.addComponent(jdParams.getContentPane(), jcbSources, 1, 0, 1, 1, 1, 0);

@@ -117,6 +117,7 @@ public class ReviewStarRatingDataset extends SimpleDataset{
         AutoCompleteDecorator.decorate(jcbStars);
         
         final JDialog jdParams = new JDialog((Frame) null, "Choose Star Rating:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Star Rating:"), 0, 0, 1, 1, 0, 0);
         LayoutUtils.addComponent(jdParams.getContentPane(), jcbStars, 1, 0, 1, 1, 1, 0);

@@ -111,6 +111,7 @@ public class ReviewTagDataset extends SimpleDataset {
             jcbTags.setSelectedItem(tag);
         
         final JDialog jdParams = new JDialog((Frame) null, "Choose tag:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Tag:"), 0, 0, 1, 1, 0, 0);
         LayoutUtils.addComponent(jdParams.getContentPane(), jcbTags, 1, 0, 1, 1, 1, 0);

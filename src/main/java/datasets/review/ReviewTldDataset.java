@@ -110,6 +110,7 @@ public class ReviewTldDataset extends SimpleDataset {
         AutoCompleteDecorator.decorate(jcbTLDs);
         
         final JDialog jdParams = new JDialog((Frame) null, "Choose TLD:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("TLD:"), 0, 0, 1, 1, 0, 0);
         LayoutUtils.addComponent(jdParams.getContentPane(), jcbTLDs, 1, 0, 1, 1, 1, 0);

@@ -111,6 +111,7 @@ public class ReviewUrlDataset extends SimpleDataset {
         AutoCompleteDecorator.decorate(jcbUrls);
         
         final JDialog jdParams = new JDialog((Frame) null, "Choose url:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Url:"), 0, 0, 1, 1, 0, 0);
         LayoutUtils.addComponent(jdParams.getContentPane(), jcbUrls, 1, 0, 1, 1, 1, 0);

@@ -100,10 +100,18 @@ public class SentenceSentimentDataset extends SimpleDataset {
             return false;
         }
 
-        // Float.parseFloat throws NumberFormatException on empty or non-numeric text; min is
-        // stored before max is parsed.
-        setParameter(PARAM_SENTENCE_SENTIMENT_MIN, Float.parseFloat(min));
-        setParameter(PARAM_SENTENCE_SENTIMENT_MAX, Float.parseFloat(max));
+        // Both texts are parsed before either is stored; empty or non-numeric text keeps both
+        // old bounds.
+        float minValue;
+        float maxValue;
+        try {
+            minValue = Float.parseFloat(min);
+            maxValue = Float.parseFloat(max);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        setParameter(PARAM_SENTENCE_SENTIMENT_MIN, minValue);
+        setParameter(PARAM_SENTENCE_SENTIMENT_MAX, maxValue);
         setInitialized(true);
 
         return true;

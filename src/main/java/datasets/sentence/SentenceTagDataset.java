@@ -129,6 +129,7 @@ public class SentenceTagDataset extends SimpleDataset {
         }
 
         final JDialog jdParams = new JDialog((Frame) null, "Choose tag:", true);
+        jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
 
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Tag:"), 0, 0, 1, 1, 0, 0);

@@ -89,6 +89,7 @@ public class SentenceTypeDataset extends SimpleDataset {
 		jcbSentenceTypes.setSelectedIndex(type % typeNames.size());
 		
 		JDialog jdParams = new JDialog((Frame)null, "Choose sentence type:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Sentence type:"), 	0,0, 1,1,0,0);

@@ -239,6 +239,7 @@ public class SentenceWindowDataset extends ComplexDataset {
 		
 		
 		JDialog jdParams = new JDialog((Frame)null, "Window parameter:", true);
+		jdParams.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jdParams.getContentPane().setLayout(new GridBagLayout());
         
         LayoutUtils.addComponent(jdParams.getContentPane(), new JLabel("Type:"), 			0,0, 1,1,0,0);

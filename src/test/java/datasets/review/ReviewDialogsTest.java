@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 
@@ -33,14 +34,14 @@ class ReviewDialogsTest {
 	final Map<Integer, Map<String, Object>> metadata = Map.of(
 			1, Map.of("year", 2000, "rating", 1.5f),
 			2, Map.of("year", 2010, "rating", 3.0f),
-			3, Map.of("year", 2020, "rating", 4.2f));
+			3, Map.of("year", 2020, "rating", 4.2f, "sold", 1000L));
 
 	{
 		data.answer("getProductsFromReviews", a -> new ArrayList<>(new TreeSet<>(data.reviews.values().stream().map(r -> r.getProductname()).toList())))
 				.answer("getMinReviewDate", a -> java.sql.Date.valueOf("2021-01-10"))
 				.answer("getMaxReviewDate", a -> java.sql.Date.valueOf("2021-03-30"))
-				.answer("getAvailableReviewMetadata", a -> List.of("year", "rating"))
-				.answer("getMetadataValues", a -> new ArrayList<Object>(new TreeSet<>(metadata.values().stream().map(m -> m.get(a[0])).toList())));
+				.answer("getAvailableReviewMetadata", a -> List.of("year", "rating", "sold"))
+				.answer("getMetadataValues", a -> new ArrayList<Object>(new TreeSet<>(metadata.values().stream().filter(m -> m.containsKey(a[0])).map(m -> m.get(a[0])).toList())));
 	}
 
 	@Test
@@ -62,9 +63,14 @@ class ReviewDialogsTest {
 		assertTrue(product.initParameter());
 		assertEquals("Phone Y", product.getProduct());
 
-		answer(d -> close(d));
+		List<JDialog> closed = new ArrayList<>();
+		answer(d -> {
+			closed.add(d);
+			close(d);
+		});
 		assertFalse(product.initParameter());
 		assertEquals("Phone Y", product.getProduct());
+		assertFalse(closed.get(0).isDisplayable());
 	}
 
 	@Test
@@ -77,6 +83,13 @@ class ReviewDialogsTest {
 		});
 		assertTrue(date.initParameter());
 		assertEquals("2021-01-10 - 2021-02-28", date.getSettingsDescription());
+
+		answer(d -> {
+			find(d, JXDatePicker.class, 1).setDate(null);
+			press(d, "OK");
+		});
+		assertTrue(date.initParameter());
+		assertEquals("2021-01-10 - 2021-03-30", date.getSettingsDescription());
 	}
 
 	@Test
@@ -95,12 +108,31 @@ class ReviewDialogsTest {
 	@Test
 	void metadataTypeIsStoredOnlyWithNameAndValues() {
 		ReviewMetadataDataset meta = new ReviewMetadataDataset(data.db, "year", ReviewMetadataDataset.META_TYPE_INT, 2000, 2010);
+		List<JDialog> closed = new ArrayList<>();
 		answer(d -> {
+			closed.add(d);
 			find(d, JComboBox.class, 0).setSelectedItem("rating");
 			close(d);
 		});
 		assertFalse(meta.initParameter());
 		assertEquals(List.of("year", ReviewMetadataDataset.META_TYPE_INT, 2000, 2010), List.of(meta.getMetaName(), meta.getMetaType(), meta.getMetaFrom(), meta.getMetaTo()));
+		assertFalse(closed.get(0).isDisplayable());
+
+		answer(d -> {
+			find(d, JComboBox.class, 0).setSelectedItem("sold");
+			find(d, JXDatePicker.class, 0).setDate(null);
+			press(d, "OK");
+		});
+		assertFalse(meta.initParameter());
+		assertEquals(List.of("year", ReviewMetadataDataset.META_TYPE_INT, 2000, 2010), List.of(meta.getMetaName(), meta.getMetaType(), meta.getMetaFrom(), meta.getMetaTo()));
+	}
+
+	@Test
+	void metadataWithoutUpperBoundShowsTheDataEnd() {
+		ReviewMetadataDataset meta = new ReviewMetadataDataset(data.db, "year", ReviewMetadataDataset.META_TYPE_INT, 2005, null);
+		answer(d -> press(d, "OK"));
+		assertTrue(meta.initParameter());
+		assertEquals(List.of(2005, 2020), List.of(meta.getMetaFrom(), meta.getMetaTo()));
 	}
 
 	@Test

@@ -44,6 +44,20 @@ class SentenceDialogsTest {
 	}
 
 	@Test
+	void sentimentBoundsAreKeptForAWrongNumber() {
+		SentenceSentimentDataset sentiment = new SentenceSentimentDataset(data.db);
+		answer(d -> {
+			find(d, JTextField.class, 0).setText("-2");
+			press(d, "OK");
+		}, d -> {
+			find(d, JTextField.class, 0).setText("viel");
+			press(d, "OK");
+		});
+		assertFalse(sentiment.initParameter());
+		assertEquals(List.of(-10.0f, 10.0f), List.of(sentiment.getMin(), sentiment.getMax()));
+	}
+
+	@Test
 	void windowSizesAreStoredForTheCharacterType() {
 		SentenceWindowDataset window = new SentenceWindowDataset(data.db);
 		answer(d -> {
