@@ -152,12 +152,12 @@ public class SvmInfo {
     //##### save / load                                                    #####
     //##########################################################################
     
-    public static final void saveInfo(SvmInfo si, Writer w)
+    public static final boolean saveInfo(SvmInfo si, Writer w)
     {
-        // A null info or writer writes nothing and reports nothing.
-        if((si == null) || (w == null)) return;
-        BufferedWriter bw = new BufferedWriter(w);
-        try{
+        // A null info or writer writes nothing and gives false.
+        if((si == null) || (w == null)) return false;
+        // Closing the BufferedWriter also closes the Writer passed in, also when writing fails.
+        try(BufferedWriter bw = new BufferedWriter(w)){
             boolean end = false;
             int lineCount = 0;
             String paramName = null, param = null;
@@ -211,31 +211,31 @@ public class SvmInfo {
                     continue;
                 }
                 // Each entry is one "#### name" header plus one value line. A value containing
-                // line breaks is split, and loadInfo keeps only its last line.
+                // line breaks is split, and loadInfo keeps only its last line. A null text is
+                // written as "NULL", as a null database is.
                 bw.write("#### " + paramName); bw.newLine();
-                bw.write(param); bw.newLine();
+                bw.write(param == null ? "NULL" : param); bw.newLine();
             }
             // The "<***>" marker tells loadInfo to stop reading.
             bw.write("<***>"); bw.newLine();
             bw.flush();
-            // Closing the BufferedWriter also closes the Writer passed in.
-            bw.close();
+            return true;
         } catch(IOException e){
-            // IOException is printed and swallowed, so the caller cannot tell whether the save
-            // worked.
+            // IOException is printed and reported as false.
             e.printStackTrace();
+            return false;
         }
     }
     
     public static final SvmInfo loadInfo(Reader r)
     {
-        // A null reader gives null. Otherwise an object is always returned, and entries that were
-        // not read keep the private constructor's defaults.
+        // A null reader or a read error gives null. Otherwise entries that were not read keep the
+        // private constructor's defaults.
         if(r == null) return null;
-        BufferedReader br = new BufferedReader(r);
         // Fields start at ID -1, date 0, svmType and svmKernel -1, and null strings and maps.
         SvmInfo si = new SvmInfo();
-        try{
+        // Also closes the Reader passed in, also when reading fails.
+        try(BufferedReader br = new BufferedReader(r)){
             boolean end = false;
             int lineCount = 0;
             String line = null;
@@ -299,10 +299,9 @@ public class SvmInfo {
                     }
                 }
             }
-            // Also closes the Reader passed in.
-            br.close();
         } catch(IOException e){
             e.printStackTrace();
+            return null;
         }
         return si;
     }

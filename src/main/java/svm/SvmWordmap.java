@@ -276,7 +276,7 @@ public class SvmWordmap
                 this.minDocumentFrequencyRatio = minDocFreqRatio;
                 // tagClasses is copied, so later changes to the caller's map do not affect the
                 // class fields.
-                this.tagClasses = new HashMap<>(tagClasses);
+                this.tagClasses = tagClasses == null ? null : new HashMap<>(tagClasses);
                 this.userTokenFeatureWords = new HashMap<>();
                 this.userRemoved = new HashSet<>();
                 this.userAdded = new HashSet<>();
@@ -608,7 +608,7 @@ public class SvmWordmap
                                         // Make sure the words show up at a minimum ratio in different classes.
                                         // (The ratio threshold is multiplied by the number of documents in that class
                                         // to acquire the numeric difference between the word frequencies.)
-                                        long freqDiff = Math.abs( (class1Freq * class2Size) - (class2Freq * class1Size) );
+                                        long freqDiff = Math.abs( ((long)class1Freq * class2Size) - ((long)class2Freq * class1Size) );
                                         // freqDiff and ratioBound compare the two doc-frequency
                                         // ratios f1/n1 and f2/n2 by cross-multiplying, so no
                                         // division is done and an empty class size causes no
@@ -618,7 +618,7 @@ public class SvmWordmap
                                         // is |6000-1000| = 5000 and the bound is 30*150 + 10*75 =
                                         // 5250, so the word fails on this pair. With f2=0 the
                                         // difference is 6000 and the bound is 4500, so it passes.
-                                        long ratioBound = (class1Freq * class2RatioThreshold) + (class2Freq * class1RatioThreshold);
+                                        long ratioBound = ((long)class1Freq * class2RatioThreshold) + ((long)class2Freq * class1RatioThreshold);
                                         // Check the user-defined removals to exclude them from this wordmap list.
                                         if( freqDiff >= ratioBound && (this.userRemoved == null || !this.userRemoved.contains(word)) && !this.wordmap.containsKey(word) ){
                                                 // Indices are the current map size, so they run 0,
@@ -819,15 +819,15 @@ public class SvmWordmap
         /**
           *<p> Writes all of the instance variables to a text file in a well-defined format.</p>
           */
-        public static final void saveWordmap(SvmWordmap wm,Writer w){
+        public static final boolean saveWordmap(SvmWordmap wm,Writer w){
                 if( wm == null || w == null ){
-                        return;
+                        return false;
                 }
                 // Every map and set is dereferenced for its size() below. tokenIDs, tokenDocIDs,
                 // tokenCounts and classDocIDs are only set by setKeyData, and userAdded and
                 // userRemoved must not have been set to null.
-                BufferedWriter bw = new BufferedWriter(w);
-                try{
+                // Closing the BufferedWriter also closes the caller's Writer, also when writing fails.
+                try( BufferedWriter bw = new BufferedWriter(w) ){
                         boolean end = false;
                         int lineCount = 0;
                         String paramName = null;
@@ -992,27 +992,28 @@ public class SvmWordmap
                         // the reader.
                         bw.write("<***>");bw.newLine();
                         bw.flush();
-                        // Closing the BufferedWriter also closes the caller's Writer.
-                        bw.close();
+                        return true;
                 }
                 catch(IOException e){
+                        // A failed write is printed and reported as false.
                         e.printStackTrace();
+                        return false;
                 }
         }
 
         /**
          * Reads a wordmap in the format written by saveWordmap.
          *@param r The reader to read from.
-         *@return The loaded wordmap, or null if r is null or the version does not match.
+         *@return The loaded wordmap, or null if r is null, the version does not match or reading fails.
          */
         public static final SvmWordmap loadWordmap(Reader r){
                 // Cancel out if params not specified.
                 if( r == null ){
                         return null;
                 }
-                BufferedReader br = new BufferedReader(r);
                 SvmWordmap wm = new SvmWordmap();
-                try{
+                // Closing the BufferedReader also closes the caller's Reader, also when reading fails.
+                try( BufferedReader br = new BufferedReader(r) ){
                         boolean end = false;
                         int lineCount = 0;
                         String line = null;
@@ -1141,13 +1142,11 @@ public class SvmWordmap
                                                 break;
                                 } // done switch
                         } // done while loop
-                        // Closing the BufferedReader also closes the caller's Reader.
-                        br.close();
                 }
                 catch(IOException e){
-                        // After an IOException the fields read so far are kept, and the wordmap is
-                        // still returned.
+                        // After an IOException no half-read wordmap is returned.
                         e.printStackTrace();
+                        return null;
                 }
                 // The wordmap read under header 19 keeps its words and indices; only its inverse is
                 // rebuilt. Without a saved wordmap it is recomputed from the loaded data.

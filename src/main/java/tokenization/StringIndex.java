@@ -118,8 +118,7 @@ public class StringIndex implements Serializable {
 		if (orgString == null) {
 			modifiedString = null;
 		}
-		else if (index == null || index.length == 0 
-			|| index.length == orgString.length()) {
+		else if (index == null || index.length == orgString.length()) {
 
 			// An index as long as the original is taken as unchanged, so the original string is
 			// reused without being rebuilt.

@@ -208,6 +208,9 @@ public class Token implements Serializable {
 		if (db != null) {
 			//make sure we only switch back and forth when necessary
 			DbSchema ds = db.getActiveSchema();
+			if (ds == null) {
+				return;
+			}
 			// When schemaID is negative, the raw schema object stands for the active schema. It is
 			// compared by reference here.
 			Object dbSchema = ds;
@@ -980,6 +983,9 @@ public class Token implements Serializable {
 			if (db != null) {
 				//make sure we only switch back and forth when necessary
 				DbSchema ds = db.getActiveSchema();
+				if (ds == null) {
+					return;
+				}
 				Object dbSchema = ds;
 				if (ds.schemaID < 0) {
 					dbSchema = ds.schema;

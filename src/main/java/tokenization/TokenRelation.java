@@ -54,7 +54,8 @@ public class TokenRelation {
 	}
 	
 	public String toString(){
-		return "( {" + sourceToken.getTokenOrgString(null) + ", " + sourceToken.getDbID() + "} == " + ruleID + " ==> {" + targetToken.getTokenOrgString(null) + ", " + targetToken.getDbID() + "} )";
+		// Without its tokens a relation shows null for their text and its stored ids.
+		return "( {" + (sourceToken == null ? "null, " + sourceID : sourceToken.getTokenOrgString(null) + ", " + sourceToken.getDbID()) + "} == " + ruleID + " ==> {" + (targetToken == null ? "null, " + targetID : targetToken.getTokenOrgString(null) + ", " + targetToken.getDbID()) + "} )";
 	}
 	
 	private Token sourceToken;

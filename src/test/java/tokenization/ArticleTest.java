@@ -76,6 +76,8 @@ class ArticleTest {
 		StringIndex index = new StringIndex("Akku gut", new int[] { 0, 1, 2, 3, 42 }, 0);
 		assertArrayEquals(new int[] { 0, 1, 2, 3, -1 }, index.getIndex());
 		assertEquals("Akku ", index.getString());
+		assertEquals("", new StringIndex("Akku gut", 0).splitString(0).get(0).getString());
+		assertEquals("( {null, 5} == 2 ==> {null, 7} )", new TokenRelation(5, 7, TokenRelation.RELATION_NEGATION, 2).toString());
 	}
 
 	@Test
@@ -97,5 +99,12 @@ class ArticleTest {
 		Token unloaded = new Token(3003, 99, new int[] { 1 }, -1, null, null, false, 0, Token.SOURCE_TEXT, schema);
 		assertEquals("Das Display ist gut.", unloaded.getSentence(null));
 		assertNull(new Article(3, null).getSentences());
+
+		ConnectionManager.setGlobalConnection(new MemoryData(r).answer("getActiveSchema", a -> null).answer("isConnected", a -> true).db);
+		Token withoutSchema = new Token(3005, 97, new int[] { 1 }, -1, null, null, false, 0, Token.SOURCE_TEXT, schema);
+		withoutSchema.setSentenceID(777);
+		withoutSchema.setRelationTargetID(3002);
+		assertNull(withoutSchema.getRelationTarget());
+		assertNull(withoutSchema.getSentence(null));
 	}
 }
