@@ -265,7 +265,7 @@ public class TableData {
             public int compare(List<Object> o1, List<Object> o2) {
                 // Null rows sort first, then rows too short for the column and cells that are null or
                 // not Comparable, which compare as equal; the stable sort keeps their relative order.
-                // Numbers of different classes compare by value, other different classes by class name.
+                // Numbers of different classes compare by value, other unrelated classes by class name.
                 if (o1 == null && o2 == null)
                     return 0;
                 if (o1 == null)
@@ -279,7 +279,7 @@ public class TableData {
                 if (c1 instanceof Comparable && c2 instanceof Comparable) {
                     if (c1.getClass() != c2.getClass() && c1 instanceof Number && c2 instanceof Number)
                         return Double.compare(((Number)c1).doubleValue(), ((Number)c2).doubleValue());
-                    if (c1.getClass() != c2.getClass())
+                    if (!c1.getClass().isInstance(c2) && !c2.getClass().isInstance(c1))
                         return c1.getClass().getName().compareTo(c2.getClass().getName());
                     Comparable cmp1 = ((Comparable)c1);
                     Comparable cmp2 = ((Comparable)c2);

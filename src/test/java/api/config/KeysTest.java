@@ -8,14 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import api.database.DbKey;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-
 import org.junit.jupiter.api.Test;
+
+import support.Threads;
 
 import utils.CryptUtils;
 
@@ -36,22 +31,7 @@ class KeysTest {
 	@Test
 	void cryptFromSeveralThreadsAtOnce() throws Exception {
 		String salt = CryptUtils.generateSalt();
-		List<Callable<Boolean>> tasks = new ArrayList<>();
-		for (int t = 0; t < 8; t++) {
-			String secret = "Der Akku hält " + t + " Tage";
-			tasks.add(() -> {
-				for (int i = 0; i < 300; i++) {
-					if (!secret.equals(CryptUtils.decrypt(CryptUtils.encrypt(secret, salt, "password"), salt, "password")))
-						return false;
-				}
-				return true;
-			});
-		}
-		ExecutorService pool = Executors.newFixedThreadPool(8);
-		for (Future<Boolean> done : pool.invokeAll(tasks)) {
-			assertTrue(done.get());
-		}
-		pool.shutdown();
+		assertTrue(Threads.everyRoundHolds(300, t -> ("Akku " + t).equals(CryptUtils.decrypt(CryptUtils.encrypt("Akku " + t, salt, "password"), salt, "password"))));
 	}
 
 	@Test
