@@ -28,7 +28,7 @@ public class ConnectionUtils {
 			int errorCode = db.connect(schema, false);
 			if (errorCode < 0){
 				switch(errorCode){
-					case -11: {
+					case GenData.ERROR_SCHEMA_LOCKED: {
 						// schema is locked
 						String msg = "The selected schema is currently locked, due to some running tasks.\n" +
 								"Please try again later.";
@@ -36,7 +36,7 @@ public class ConnectionUtils {
 						success = false;
 						break;
 					}
-					case -4: {
+					case GenData.ERROR_DB_VERSION_TOO_LOW: {
 						// database version is too low, offer an update
 						String message = "The version of the selected database is too low.\n" +
 								"You have two options:\n" +
@@ -79,7 +79,7 @@ public class ConnectionUtils {
 						
 						break;
 					}
-					case -5: {
+					case GenData.ERROR_DB_VERSION_TOO_HIGH: {
 						// client version is too low
 						String msg = "The version of your client is too low.\n" +
 								"Please contact Contoso support to get a newer client.";
@@ -87,7 +87,7 @@ public class ConnectionUtils {
 						success = false;
 						break;
 					}
-					case -3: {
+					case GenData.ERROR_DB_UNVERSIONED: {
 						// database is not under version control
 						String msg = "The selected database is not under version control.\n" +
 								"Please contact Contoso support to versionize the selected database.";
@@ -95,7 +95,7 @@ public class ConnectionUtils {
 						success = false;
 						break;
 					}
-					case -1: {
+					case GenData.ERROR_DB_NOT_EXISTS: {
 						// database does not exist
 						String msg = "The selected database doesn't exist.";
 						DialogUtils.showMessageDialog(null, msg, "Database does not exist", JOptionPane.ERROR_MESSAGE);

@@ -46,9 +46,9 @@ public abstract class ComplexDataset extends Dataset {
 	@Override
 	public String getTreeItemDescription() {
 		boolean isSubtrahend = false;
-		// type 2: difference dataset; every child after the first is subtracted
-		if (this.parent != null && this.parent.type == 2) {
-			// The cast relies on type 2 always being a DifferenceDataset; an index above zero
+		// difference dataset: every child after the first is subtracted
+		if (this.parent != null && this.parent.type == TYPE_COMPLEX_DIFFERENCE) {
+			// The cast relies on TYPE_COMPLEX_DIFFERENCE always being a DifferenceDataset; an index above zero
 			// means this node is not the first child.
 			DifferenceDataset dd = (DifferenceDataset) this.parent;
 			if (dd.childs != null && dd.childs.size() > 1 && dd.childs.indexOf(this) > 0)

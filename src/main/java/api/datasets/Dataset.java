@@ -346,8 +346,7 @@ public abstract class Dataset implements MutableTreeNode, Transferable
 
 	public Set<Integer> getSentenceDataset()
 	{
-		Set<Integer> result = db.getSentenceIDs(getJsonDataset());
-		return result;
+		return db.getSentenceIDs(getJsonDataset());
 		
 	}
 

@@ -35,8 +35,8 @@ public abstract class SimpleDataset extends Dataset {
 	@Override
 	public String getTreeItemDescription() {
 		boolean isSubtrahend = false;
-		// type 2: difference dataset; every child after the first is subtracted
-		if (this.parent != null && this.parent.type == 2) {
+		// difference dataset: every child after the first is subtracted
+		if (this.parent != null && this.parent.type == TYPE_COMPLEX_DIFFERENCE) {
 			DifferenceDataset dd = (DifferenceDataset) this.parent;
 			if (dd.childs != null && dd.childs.size() > 1 && dd.childs.indexOf(this) > 0)
 				isSubtrahend = true;

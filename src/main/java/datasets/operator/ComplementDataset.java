@@ -20,8 +20,8 @@ public class ComplementDataset extends ComplexDataset {
 
 	public ComplementDataset(GenData db) {
 		super(db);
-		type = 3;
-		name = "NOT";
+		type = TYPE_COMPLEX_COMPLEMENT;
+		name = NAME_COMPLEX_COMPLEMENT;
 	}
 
 

@@ -37,8 +37,8 @@ public class DeduplicationDataset extends ComplexDataset {
      */
     public DeduplicationDataset(GenData db) {
         super(db);
-        type = 5;
-        name = "DEDUPLICATION";
+        type = TYPE_COMPLEX_DEDUPLICATION;
+        name = NAME_COMPLEX_DEDUPLICATION;
     }
 
     /**
@@ -46,8 +46,8 @@ public class DeduplicationDataset extends ComplexDataset {
      */
     public DeduplicationDataset(GenData db, boolean useExactDuplicates, boolean usePatternDuplicates, float nearDuplicatesThreshold) {
         super(db);
-        type = 5;
-        name = "DEDUPLICATION";
+        type = TYPE_COMPLEX_DEDUPLICATION;
+        name = NAME_COMPLEX_DEDUPLICATION;
 
         setRemoveExactDuplicates(useExactDuplicates);
         setRemovePatternDuplicates(usePatternDuplicates);

@@ -19,8 +19,8 @@ public class DifferenceDataset extends ComplexDataset {
 	
 	public DifferenceDataset(GenData db) {
 		super(db);
-		type = 2;
-		name = "MINUS";
+		type = TYPE_COMPLEX_DIFFERENCE;
+		name = NAME_COMPLEX_DIFFERENCE;
 	}
 
 	

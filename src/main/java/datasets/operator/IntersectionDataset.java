@@ -35,8 +35,8 @@ public class IntersectionDataset extends ComplexDataset {
 	
 	public IntersectionDataset(GenData db) {
 		super(db);
-		type = 1;
-		name = "AND";
+		type = TYPE_COMPLEX_INTERSECTION;
+		name = NAME_COMPLEX_INTERSECTION;
 	}
 	
 	/**

@@ -82,8 +82,8 @@ public class ReferenceDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 50;
-		name = "Reference";
+		type = TYPE_SIMPLE_REFERENCE;
+		name = NAME_SIMPLE_REFERENCE;
 		this.clearParameter();
 	}
 

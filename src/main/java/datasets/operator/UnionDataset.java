@@ -32,8 +32,8 @@ public class UnionDataset extends ComplexDataset {
 	
 	public UnionDataset(GenData db) {
 		super(db);
-		type = 0;
-		name = "OR";
+		type = TYPE_COMPLEX_UNION;
+		name = NAME_COMPLEX_UNION;
 	}
 	
 	

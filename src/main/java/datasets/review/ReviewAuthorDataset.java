@@ -51,8 +51,8 @@ public class ReviewAuthorDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 129;
-		this.name = "Author";
+		this.type = TYPE_SIMPLE_REVIEW_AUTHOR;
+		this.name = NAME_SIMPLE_REVIEW_AUTHOR;
 				
 		clearParameter();
 	}

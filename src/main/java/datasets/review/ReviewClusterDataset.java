@@ -53,8 +53,8 @@ public class ReviewClusterDataset extends SimpleDataset {
 
 
 	private void init(GenData db) {
-		this.type = 125;
-		this.name = "Cluster";
+		this.type = TYPE_SIMPLE_REVIEW_CLUSTER;
+		this.name = NAME_SIMPLE_REVIEW_CLUSTER;
 				
 		clearParameter();
 	}

@@ -16,8 +16,8 @@ public class ReviewCompleteDataset extends SimpleDataset {
 	public ReviewCompleteDataset(GenData db) {
 		super(db);
 		
-		this.type = 100;
-		this.name = "All Data";
+		this.type = TYPE_SIMPLE_REVIEW_ALL;
+		this.name = NAME_SIMPLE_REVIEW_ALL;
 	}
 	
 	

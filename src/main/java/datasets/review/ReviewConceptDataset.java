@@ -44,8 +44,8 @@ public class ReviewConceptDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		this.type = 101;
-		this.name = "Concept";
+		this.type = TYPE_SIMPLE_REVIEW_CONCEPT;
+		this.name = NAME_SIMPLE_REVIEW_CONCEPT;
 				
 		clearParameter();
 	}

@@ -55,8 +55,8 @@ public class ReviewCountryDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 120;
-		this.name = "Country";
+		this.type = TYPE_SIMPLE_REVIEW_COUNTRY;
+		this.name = NAME_SIMPLE_REVIEW_COUNTRY;
 				
 		clearParameter();
 	}

@@ -64,8 +64,8 @@ public class ReviewDateDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 102;
-		this.name = "Date";
+		this.type = TYPE_SIMPLE_REVIEW_DATE;
+		this.name = NAME_SIMPLE_REVIEW_DATE;
 				
 		clearParameter();
 	}

@@ -47,8 +47,8 @@ public class ReviewDriverConceptDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {		
-		this.type = 104;
-		this.name = "Driver->Concept";
+		this.type = TYPE_SIMPLE_REVIEW_DRIVER_CONCEPT;
+		this.name = NAME_SIMPLE_REVIEW_DRIVER_CONCEPT;
 		
 		this.clearParameter();
 	}

@@ -37,8 +37,8 @@ public class ReviewIdsDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 201;
-		this.name = "IDs";
+		this.type = TYPE_SIMPLE_REVIEW_IDS;
+		this.name = NAME_SIMPLE_REVIEW_IDS;
 		
 		clearParameter();
 	}

@@ -47,8 +47,8 @@ public class ReviewLanguageVariantDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 119;
-        name = "Language Variant";
+        type = TYPE_SIMPLE_REVIEW_LANGUAGE_VARIANT;
+        name = NAME_SIMPLE_REVIEW_LANGUAGE_VARIANT;
         clearParameter();
     }
 

@@ -201,8 +201,8 @@ public class ReviewMetadataDataset extends SimpleDataset {
 	 * @param db	GenData database
 	 */
 	private void init(GenData db) {
-		this.type 	= 123;
-		this.name 	= "Metadata";
+		this.type 	= TYPE_SIMPLE_REVIEW_METADATA;
+		this.name 	= NAME_SIMPLE_REVIEW_METADATA;
 		
 		this.clearParameter();
 	}

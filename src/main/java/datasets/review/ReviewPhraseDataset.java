@@ -50,8 +50,8 @@ public class ReviewPhraseDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 114;
-		name = "Phrase";
+		type = TYPE_SIMPLE_REVIEW_PHRASE;
+		name = NAME_SIMPLE_REVIEW_PHRASE;
 		clearParameter();
 	}
 

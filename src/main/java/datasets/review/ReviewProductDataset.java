@@ -51,8 +51,8 @@ public class ReviewProductDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 105;
-		name = "Product";
+		type = TYPE_SIMPLE_REVIEW_PRODUCT;
+		name = NAME_SIMPLE_REVIEW_PRODUCT;
 		clearParameter();
 	}
 

@@ -52,8 +52,8 @@ public class ReviewRandomDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 128;
-		name = "Random";
+		type = TYPE_SIMPLE_REVIEW_RANDOM;
+		name = NAME_SIMPLE_REVIEW_RANDOM;
 		clearParameter();
 	}
 

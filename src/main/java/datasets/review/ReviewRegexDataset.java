@@ -44,8 +44,8 @@ public class ReviewRegexDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 131;
-		name = "Regular Expression";
+		type = TYPE_SIMPLE_REVIEW_REGEX;
+		name = NAME_SIMPLE_REVIEW_REGEX;
 		clearParameter();
 	}
 

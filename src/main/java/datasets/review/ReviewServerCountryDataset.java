@@ -50,8 +50,8 @@ public class ReviewServerCountryDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 117;
-		name = "Server Country";
+		type = TYPE_SIMPLE_REVIEW_SERVER_COUNTRY;
+		name = NAME_SIMPLE_REVIEW_SERVER_COUNTRY;
 		clearParameter();
 	}
 

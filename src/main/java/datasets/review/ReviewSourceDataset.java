@@ -50,8 +50,8 @@ public class ReviewSourceDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 115;
-		name = "Source";
+		type = TYPE_SIMPLE_REVIEW_SOURCE;
+		name = NAME_SIMPLE_REVIEW_SOURCE;
 		clearParameter();
 	}
 

@@ -35,8 +35,8 @@ public class ReviewSqlDataset extends SimpleDataset {
 	}
 
 	private void init(GenData db) {
-		type = 200;
-		name = "SQL";
+		type = TYPE_SIMPLE_REVIEW_SQL;
+		name = NAME_SIMPLE_REVIEW_SQL;
 		clearParameter();
 	}
 

@@ -58,9 +58,9 @@ public class ReviewStarRatingDataset extends SimpleDataset{
     }
 
     private void init(GenData db) {
-        type = 130;
+        type = TYPE_SIMPLE_REVIEW_STARS;
         
-        name = "Star Rating";
+        name = NAME_SIMPLE_REVIEW_STARS;
         
         clearParameter();
     }

@@ -26,28 +26,28 @@ public class ReviewSvmClassDataset extends SimpleDataset {
      * All filters are unset: category, class and both ranges are null.
      */
     public ReviewSvmClassDataset(GenData db) {
-        this(db, null, null, (Float)null, (Float)null, (Integer)null, (Integer)null);
+        this(db, null, null, null, null, null, null);
     }
 
     /**
      * Category and class only. Both ranges stay null.
      */
     public ReviewSvmClassDataset(GenData db, String svmCategory, String svmClass) {
-        this(db, svmCategory, svmClass, (Float)null, (Float)null, (Integer)null, (Integer)null);
+        this(db, svmCategory, svmClass, null, null, null, null);
     }
 
     /**
      * Only the score range is set. The feature-count bounds stay null.
      */
     public ReviewSvmClassDataset(GenData db, String svmCategory, String svmClass, float minScore, float maxScore) {
-        this(db, svmCategory, svmClass, (Float)minScore, (Float)maxScore, (Integer)null, (Integer)null);
+        this(db, svmCategory, svmClass, minScore, maxScore, null, null);
     }
 
     /**
      * Only the feature-count range is set. The score bounds stay null.
      */
     public ReviewSvmClassDataset(GenData db, String svmCategory, String svmClass, int minFeatureCount, int maxFeatureCount) {
-        this(db, svmCategory, svmClass, (Float)null, (Float)null, (Integer)minFeatureCount, (Integer)maxFeatureCount);
+        this(db, svmCategory, svmClass, null, null, minFeatureCount, maxFeatureCount);
     }
 
     public ReviewSvmClassDataset(GenData db, String svmCategory, String svmClass, Float minScore, Float maxScore, Integer minFeatureCount, Integer maxFeatureCount) {
@@ -70,9 +70,9 @@ public class ReviewSvmClassDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 127;
+        type = TYPE_SIMPLE_REVIEW_SVM_CLASS;
         
-        name = "SVM Class";
+        name = NAME_SIMPLE_REVIEW_SVM_CLASS;
         
         clearParameter();
     }
@@ -90,12 +90,8 @@ public class ReviewSvmClassDataset extends SimpleDataset {
         if (this.db == null)
             return null;
         
-        Set<Integer> result = null;
-        
         // All six parameters are passed as stored, nulls included.
-        result = db.getReviewIdsBySvmClass(getSvmCatgeory(), getSvmClass(), getMinScore(), getMaxScore(), getMinFeatureCount(), getMaxFeatureCount());
-        
-        return result;
+        return db.getReviewIdsBySvmClass(getSvmCatgeory(), getSvmClass(), getMinScore(), getMaxScore(), getMinFeatureCount(), getMaxFeatureCount());
     }
     
     public String getSvmCatgeory(){

@@ -57,9 +57,9 @@ public class ReviewTagDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 103;
+        type = TYPE_SIMPLE_REVIEW_TAG;
         
-        name = "Tag";
+        name = NAME_SIMPLE_REVIEW_TAG;
         
         clearParameter();
     }

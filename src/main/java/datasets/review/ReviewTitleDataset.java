@@ -56,9 +56,9 @@ public class ReviewTitleDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 124;
+        type = TYPE_SIMPLE_REVIEW_TITLE;
         
-        name = "Title";
+        name = NAME_SIMPLE_REVIEW_TITLE;
         
         clearParameter();
     }

@@ -56,9 +56,9 @@ public class ReviewTldDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 118;
+        type = TYPE_SIMPLE_REVIEW_TLD;
         
-        name = "TLD";
+        name = NAME_SIMPLE_REVIEW_TLD;
         
         clearParameter();
     }

@@ -44,9 +44,9 @@ public class ReviewTokenDataset extends SimpleDataset{
     }
 
     private void init(GenData db) {
-        type = 112;
+        type = TYPE_SIMPLE_REVIEW_TOKEN;
         
-        name = "Token";
+        name = NAME_SIMPLE_REVIEW_TOKEN;
         
         clearParameter();
     }

@@ -56,9 +56,9 @@ public class ReviewUrlDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        type = 116;
+        type = TYPE_SIMPLE_REVIEW_URL;
         
-        name = "URL";
+        name = NAME_SIMPLE_REVIEW_URL;
         
         clearParameter();
     }

@@ -63,8 +63,8 @@ public class ReviewWordDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 113;
-        this.name = "Word";
+        this.type = TYPE_SIMPLE_REVIEW_WORD;
+        this.name = NAME_SIMPLE_REVIEW_WORD;
 
         clearParameter();
     }

@@ -55,8 +55,8 @@ public class SentenceClusterDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 133;
-        this.name = "Sentence Cluster";
+        this.type = TYPE_SIMPLE_SENTENCE_CLUSTER;
+        this.name = NAME_SIMPLE_SENTENCE_CLUSTER;
         clearParameter();
     }
 

@@ -44,8 +44,8 @@ public class SentenceConceptDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 106;
-        this.name = "Sentence Concept";
+        this.type = TYPE_SIMPLE_SENTENCE_CONCEPT;
+        this.name = NAME_SIMPLE_SENTENCE_CONCEPT;
         clearParameter();
     }
 

@@ -46,8 +46,8 @@ public class SentenceDriverConceptDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 107;
-        this.name = "Sentence Driver->Concept";
+        this.type = TYPE_SIMPLE_SENTENCE_DRIVER_CONCEPT;
+        this.name = NAME_SIMPLE_SENTENCE_DRIVER_CONCEPT;
         clearParameter();
     }
 

@@ -66,8 +66,8 @@ public class SentenceRegexDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 132;
-        this.name = "Sentence Regular Expression";
+        this.type = TYPE_SIMPLE_SENTENCE_REGEX;
+        this.name = NAME_SIMPLE_SENTENCE_REGEX;
 
         clearParameter();
     }

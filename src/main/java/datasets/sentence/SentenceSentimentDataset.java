@@ -53,8 +53,8 @@ public class SentenceSentimentDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 126;
-        this.name = "Sentence Sentiment";
+        this.type = TYPE_SIMPLE_SENTENCE_SENTIMENT;
+        this.name = NAME_SIMPLE_SENTENCE_SENTIMENT;
 
         clearParameter();
     }

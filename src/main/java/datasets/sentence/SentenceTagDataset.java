@@ -62,8 +62,8 @@ public class SentenceTagDataset extends SimpleDataset {
     }
 
     private void init(GenData db) {
-        this.type = 108;
-        this.name = "Sentence Tag";
+        this.type = TYPE_SIMPLE_SENTENCE_TAG;
+        this.name = NAME_SIMPLE_SENTENCE_TAG;
 
         clearParameter();
     }

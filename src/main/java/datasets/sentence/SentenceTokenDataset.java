@@ -38,8 +38,8 @@ public class SentenceTokenDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 109;
-		this.name = "Sentence Token";
+		this.type = TYPE_SIMPLE_SENTENCE_TOKEN;
+		this.name = NAME_SIMPLE_SENTENCE_TOKEN;
 		clearParameter();
 	}
 

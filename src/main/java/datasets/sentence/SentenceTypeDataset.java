@@ -51,8 +51,8 @@ public class SentenceTypeDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 121;
-		this.name = "Sentence Type";
+		this.type = TYPE_SIMPLE_SENTENCE_TYPE;
+		this.name = NAME_SIMPLE_SENTENCE_TYPE;
 		clearParameter();
 	}
 

@@ -61,8 +61,8 @@ public class SentenceWindowDataset extends ComplexDataset {
 
 	private SentenceWindowDataset(GenData db, int windowType, int sizeBefore, int sizeAfter) {
 		super(db);
-		this.type = 4;
-		this.name = "SENTENCE WINDOW";
+		this.type = TYPE_COMPLEX_SENTENCE_WINDOW;
+		this.name = NAME_COMPLEX_SENTENCE_WINDOW;
 		
 		setSentenceWindowType(windowType);
 		setWindowSizeBefore(sizeBefore);

@@ -47,8 +47,8 @@ public class SentenceWordDataset extends SimpleDataset {
 	}
 	
 	private void init(GenData db) {
-		this.type = 110;
-		this.name = "Sentence Word";
+		this.type = TYPE_SIMPLE_SENTENCE_WORD;
+		this.name = NAME_SIMPLE_SENTENCE_WORD;
 		clearParameter();
 	}
 
