@@ -32,13 +32,13 @@ public class JsonResponse {
 	}
 	
 	public static JsonResponse createErrorResponse(final String errorMsg) {
-		return createErrorResponse(-1, errorMsg);
+		return createErrorResponse(STATUS_ERROR, errorMsg);
 	}
 	
 	public static JsonResponse createErrorResponse(final int status, final String errorMsg) {
 		// Non-negative codes are forced to -1 so hasError stays true; createErrorResponse(5, "x")
 		// gives status -1.
-		return new JsonResponse(status < 0 ? status : -1, "ERROR: " + errorMsg, null);
+		return new JsonResponse(status < 0 ? status : STATUS_ERROR, "ERROR: " + errorMsg, null);
 	}
 	
 	public static JsonResponse createWarningResponse(final String warningMsg) {

@@ -59,8 +59,7 @@ public class DateUtils {
 	 * Returns a short string representation of the current date and time.
 	 */
 	public static synchronized String getCurrentDateTimeString() {
-		Date d = new Date();
-		return tdf.format(d);
+		return tdf.format(new Date());
 	}
 
 	/**

@@ -3,6 +3,7 @@ package utils;
 import java.util.List;
 
 import tokenization.Token;
+import tokenization.TokenSentence;
 
 /**
  * Shared integer codes for part-of-speech tags and languages, plus conversions between language
@@ -254,7 +255,7 @@ public class LanguageUtils {
 		// Result codes: 0 for no sentence end, 1 for a statement, 2 for a question, 3 for an
 		// exclamation.
 		if (sentence == null || sentence.size() == 0)
-			return 0;
+			return TokenSentence.TYPE_UNKNOWN;
 		Token lastToken = null;
 		int idx = sentence.size() - 1;
 		// Walks back past null entries to the last real token. A list holding only nulls ends with
@@ -262,17 +263,17 @@ public class LanguageUtils {
 		while (lastToken == null && idx >= 0)
 			lastToken = sentence.get(idx--);
 		if (lastToken == null || !lastToken.isEndSentence())
-			return 0;
+			return TokenSentence.TYPE_UNKNOWN;
 		String tokenString = lastToken.getTokenOrgString(null);
 		if (tokenString == null)
-			return 0;
+			return TokenSentence.TYPE_UNKNOWN;
 		else if (tokenString.contains("?"))
-			return 2; //question
+			return TokenSentence.TYPE_QUESTION;
 		else if (tokenString.contains("!"))
-			return 3; //exclamation
+			return TokenSentence.TYPE_EXCLAMATION;
 		else if (tokenString.contains(".") || tokenString.contains("。"))
-			return 1; //statement
+			return TokenSentence.TYPE_STATEMENT;
 		else
-			return 0;
+			return TokenSentence.TYPE_UNKNOWN;
 	}
 }

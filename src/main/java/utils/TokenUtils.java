@@ -92,7 +92,7 @@ public class TokenUtils {
                 // markup tokens are retagged as XY and left out of the result
                 t.setBaseform(str);
                 t.setOrgPosTag("XY".intern());
-                t.setUniPosTag(6);
+                t.setUniPosTag(LanguageUtils.POSTAG_XY);
                 continue;
             }
             ret.add(t);

@@ -185,7 +185,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 			this.setParameter(PARAM_TO, to);						
 		} else {
 			setParameter(PARAM_NAME, metaName);
-			this.setParameter(PARAM_TYPE, -1);
+			this.setParameter(PARAM_TYPE, META_TYPE_UNKNOWN);
 			this.setParameter(PARAM_FROM, null);
 			this.setParameter(PARAM_TO, null);						
 		}
@@ -454,7 +454,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 		final AtomicBoolean pressedOK = new AtomicBoolean(false);
 		jbOK.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				pressedOK.set(true);
 				jdParams.dispose();
 			}
@@ -476,7 +476,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 						// No known values leaves the type unknown with every input hidden, so OK
 						// stores nothing.
 						if (data == null || data.size()==0) {
-							selectedType.set(-1);
+							selectedType.set(META_TYPE_UNKNOWN);
 							jlabStartDate.setVisible(false);
 							jxdpFrom.setVisible(false);
 							jlabEndDate.setVisible(false);
@@ -617,7 +617,7 @@ public class ReviewMetadataDataset extends SimpleDataset {
 								jsliderValueLower.setVisible(false);
 								jsliderValueUpper.setVisible(false);
 							} else {							
-								selectedType.set(-1);
+								selectedType.set(META_TYPE_UNKNOWN);
 								
 								jlabStartDate.setVisible(false);
 								jxdpFrom.setVisible(false);

@@ -101,7 +101,7 @@ public class SentenceTypeDataset extends SimpleDataset {
         final AtomicBoolean pressedOK = new AtomicBoolean(false);
         jbOK.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent event) {
             	pressedOK.set(true);
                 jdParams.dispose();
             }});

@@ -253,7 +253,7 @@ public class SentenceWindowDataset extends ComplexDataset {
         final AtomicBoolean pressedOK = new AtomicBoolean(false);
         jbOK.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent event) {
             	pressedOK.set(true);
                 jdParams.dispose();
             }});
