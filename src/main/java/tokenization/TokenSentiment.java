@@ -1,5 +1,7 @@
 package tokenization;
 
+import api.analysis.SentimentValue;
+
 public class TokenSentiment {
 	
 	private Token token = null;
@@ -25,27 +27,27 @@ public class TokenSentiment {
 	}
 
 	public static String getSentimentSourceString(int sentiment_source) {
-		String sss = null;
+		String sourceString = null;
 		switch(sentiment_source){
-			case 0:
-				sss = "BIGRAM USER".intern();
+			case SentimentValue.SENTIMENT_SOURCE_BIGRAM_USER:
+				sourceString = "BIGRAM USER".intern();
 				break;
-			case 1:
-				sss = "BIGRAM AUTO".intern();
+			case SentimentValue.SENTIMENT_SOURCE_BIGRAM_AUTO:
+				sourceString = "BIGRAM AUTO".intern();
 				break;
-			case 2:
-				sss = "UNIGRAM USER".intern();
+			case SentimentValue.SENTIMENT_SOURCE_UNIGRAM_USER:
+				sourceString = "UNIGRAM USER".intern();
 				break;
-			case 3:
-				sss = "UNIGRAM THIRD PARTY".intern();
+			case SentimentValue.SENTIMENT_SOURCE_UNIGRAM_THIRD_PARTY:
+				sourceString = "UNIGRAM THIRD PARTY".intern();
 				break;
-			case 4:
-				sss = "UNIGRAM AUTO".intern();
+			case SentimentValue.SENTIMENT_SOURCE_UNIGRAM_AUTO:
+				sourceString = "UNIGRAM AUTO".intern();
 				break;
 			default:
-				sss = "UNKNOWN".intern();
+				sourceString = "UNKNOWN".intern();
 		}
-		return sss;
+		return sourceString;
 	}
 	
 	private TokenSentiment(){}
