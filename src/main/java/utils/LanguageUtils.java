@@ -249,7 +249,7 @@ public class LanguageUtils {
 	 * returns how the sentence ends, e.g. with a "." or a "?" or a "!" or maybe not at all
 	 * 
 	 * @param sentence
-	 * @return the SentenceMode
+	 * @return the sentence type, one of the TokenSentence TYPE_ values
 	 */
 	public static final int getSentenceType(List<Token> sentence) {
 		// Result codes: 0 for no sentence end, 1 for a statement, 2 for a question, 3 for an

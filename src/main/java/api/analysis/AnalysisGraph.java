@@ -1,6 +1,5 @@
 package api.analysis;
 
-import com.carrotsearch.hppc.IntContainer;
 import com.carrotsearch.hppc.IntHashSet;
 import com.carrotsearch.hppc.IntIntHashMap;
 import com.carrotsearch.hppc.IntIntMap;
@@ -284,7 +283,7 @@ public class AnalysisGraph {
 		
 		if(sentiments == null) sentiments = new HashSet<Integer>();
 		// Callers always get a non-empty set. With no sentiment it is exactly {NEUTRAL}.
-		if(sentiments.size() == 0) sentiments.add(0);
+		if(sentiments.size() == 0) sentiments.add(NEUTRAL);
 		
 		return sentiments;
 	}
@@ -299,8 +298,8 @@ public class AnalysisGraph {
 		Set<Sentiment<Integer>> sentiments = getSentimentSourcesFromToken(tokenID);
 		
 		if(sentiments == null) sentiments = new HashSet<Sentiment<Integer>>();
-		// The neutral default uses -1 for both source and token ID, so it points to no real token.
-		if(sentiments.size() == 0) sentiments.add(new Sentiment<Integer>(0, -1, -1)); //add default/neutral sentiment
+		// The neutral default has an unknown source and token ID -1, so it points to no real token.
+		if(sentiments.size() == 0) sentiments.add(new Sentiment<Integer>(NEUTRAL, SentimentValue.SENTIMENT_SOURCE_UNKNOWN, -1)); //add default/neutral sentiment
 		
 		return sentiments;
 	}
@@ -768,8 +767,7 @@ public class AnalysisGraph {
 	 */
 	public boolean existsEdge(int sourceID, int targetID, int relationType) {
 		try {
-			// contains relies on Edge equality, so whether the 9999 rule ID must match depends on
-			// how Edge defines equality.
+			// Edge equality ignores the rule ID, so 9999 only fills the constructor argument.
 			return graph.outgoingEdgesOf(sourceID).contains(new Edge(sourceID, targetID, relationType, 9999));
 		} catch (IllegalArgumentException e) {
 			return false;
@@ -989,7 +987,7 @@ public class AnalysisGraph {
 	 * @return Set of token IDs
 	 */
 	public IntSet getSentenceConceptIDs(int sentenceID) {
-		return mapSentenceConcepts == null || !mapSentenceConcepts.containsKey(sentenceID) ? new IntHashSet() : new IntHashSet((IntContainer) mapSentenceConcepts.get(sentenceID));
+		return mapSentenceConcepts == null || !mapSentenceConcepts.containsKey(sentenceID) ? new IntHashSet() : new IntHashSet(mapSentenceConcepts.get(sentenceID));
 	}
 	
 	/**
@@ -1006,7 +1004,7 @@ public class AnalysisGraph {
 	 * @return Set of token IDs
 	 */
 	public IntSet getReviewConceptIDs(int reviewID) {
-		return mapReviewConcepts == null || !mapReviewConcepts.containsKey(reviewID) ? new IntHashSet() : new IntHashSet((IntContainer) mapReviewConcepts.get(reviewID));
+		return mapReviewConcepts == null || !mapReviewConcepts.containsKey(reviewID) ? new IntHashSet() : new IntHashSet(mapReviewConcepts.get(reviewID));
 	}
 	
 	/**

@@ -113,10 +113,10 @@ public class Diag {
 	private static void detectMemory() {
 		// The standard bean type has no physical memory method; only the com.sun extension, which
 		// not every JVM provides, has it.
-		Object os = ManagementFactory.getOperatingSystemMXBean();
+		Object osBean = ManagementFactory.getOperatingSystemMXBean();
 		try {
-			if (os instanceof com.sun.management.OperatingSystemMXBean) {
-				OperatingSystemMXBean osb= (OperatingSystemMXBean) os;
+			if (osBean instanceof com.sun.management.OperatingSystemMXBean) {
+				OperatingSystemMXBean osb= (OperatingSystemMXBean) osBean;
 				physicalMem = osb.getTotalPhysicalMemorySize();
 			}
 		} catch (NoClassDefFoundError e) {
