@@ -24,13 +24,13 @@ import utils.StringUtils;
  */
 public class StringIndex implements Serializable {
 
+	private static final long serialVersionUID = -7106786358191133780L;
+	private String orgString;
+	private String modifiedString;
 	/**
 	 * Entry i holds the position in orgString of character i of the modified string; -1 marks an
 	 * entry that was out of range.
 	 */
-	private static final long serialVersionUID = -7106786358191133780L;
-	private String orgString;
-	private String modifiedString;
 	public int[] index;
 	private Article parent = null;
 	private int source = Token.SOURCE_TEXT;

@@ -115,7 +115,7 @@ public class StringUtils {
 
 		// check segments (pairs of 2 chars) of the first string against those of the
 		// second
-		boolean ol = false;
+		boolean overlap = false;
 		char a1;
 		char a2;
 		char b1;
@@ -123,15 +123,15 @@ public class StringUtils {
 		for (int i = 0; i < a.length() - 1; i++) {
 			a1 = a.charAt(i);
 			a2 = a.charAt(i + 1);
-			ol = false;
+			overlap = false;
 			for (int j = 0; j < b.length() - 1; j++) {
 				b1 = b.charAt(j);
 				b2 = b.charAt(j + 1);
 				if (a1 == b1 && a2 == b2) {
-					ol = true;
+					overlap = true;
 				}
 			}
-			if (ol) {
+			if (overlap) {
 				overlaps++;
 			}
 		}

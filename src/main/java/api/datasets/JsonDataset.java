@@ -88,9 +88,7 @@ public class JsonDataset {
 
 	@JsonIgnore
 	public Dataset createDataset(GenData db, Dataset trapDataset) {
-		Dataset result = null;
-
-		result = Dataset.createDataset(db, this.type);
+		Dataset result = Dataset.createDataset(db, this.type);
 		if (result != null) {
 			result.setParameter(this.parameter == null ? null : new HashMap<String, Object>(this.parameter));
 			// Counts as initialized only if a non-empty parameter map was restored.
@@ -116,10 +114,10 @@ public class JsonDataset {
 		if (result != null && trapDataset != null) {
 			// Trap dataset first, rebuilt dataset second, so the result is restricted to what the
 			// trap dataset contains.
-			IntersectionDataset id = new IntersectionDataset(db);
-			id.addChild(trapDataset);
-			id.addChild(result);
-			result = id;
+			IntersectionDataset intersection = new IntersectionDataset(db);
+			intersection.addChild(trapDataset);
+			intersection.addChild(result);
+			result = intersection;
 		}
 
 		return result;
