@@ -274,7 +274,7 @@ public class SvmInfo {
                     case 8:
                         Date d = null;
                         try{
-                            d = (Date) GenData.df_date_time.parse(line.trim());
+                            d = GenData.df_date_time.parse(line.trim());
                         } catch(ParseException e){
                             // An unparsable date falls back to epoch 0 instead of failing the
                             // load.

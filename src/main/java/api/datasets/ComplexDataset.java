@@ -48,8 +48,8 @@ public abstract class ComplexDataset extends Dataset {
 		boolean isSubtrahend = false;
 		// difference dataset: every child after the first is subtracted
 		if (this.parent != null && this.parent.type == TYPE_COMPLEX_DIFFERENCE) {
-			// The cast relies on TYPE_COMPLEX_DIFFERENCE always being a DifferenceDataset; an index above zero
-			// means this node is not the first child.
+			// The cast relies on TYPE_COMPLEX_DIFFERENCE always being a DifferenceDataset; an index
+			// above zero means this node is not the first child.
 			DifferenceDataset dd = (DifferenceDataset) this.parent;
 			if (dd.childs != null && dd.childs.size() > 1 && dd.childs.indexOf(this) > 0)
 				isSubtrahend = true;
@@ -70,16 +70,16 @@ public abstract class ComplexDataset extends Dataset {
 	}
 
 	@Override
-	protected int getReviewCount(Set<Integer> sentenceCount) {
+	protected int getReviewCount(Set<Integer> sentenceIds) {
 		// -1 means "unknown" and is shown as "???" in the tree label.
-		if (sentenceCount == null || sentenceCount.size() == 0 || this.childs == null || this.childs.size() == 0)
+		if (sentenceIds == null || sentenceIds.size() == 0 || this.childs == null || this.childs.size() == 0)
 			return -1;
 
 		// first child with a valid count wins
 		int ret = -1;
 		// Queries children in order and stops at the first count >= 0; if every child returns -1,
 		// so does this.
-		for (int idx = 0; ret < 0 && idx < this.childs.size(); ret = this.childs.get(idx++).getReviewCount(sentenceCount))
+		for (int idx = 0; ret < 0 && idx < this.childs.size(); ret = this.childs.get(idx++).getReviewCount(sentenceIds))
 			;
 
 		return ret;

@@ -60,13 +60,13 @@ public abstract class SimpleDataset extends Dataset {
 	}
 
 	@Override
-	protected int getReviewCount(Set<Integer> sentenceCount) {
-		if (sentenceCount == null || sentenceCount.size() == 0 || this.db == null)
+	protected int getReviewCount(Set<Integer> sentenceIds) {
+		if (sentenceIds == null || sentenceIds.size() == 0 || this.db == null)
 			return -1;
 
 		// The count is the number of distinct review ids the sentence ids map to; -1 if none map
 		// or there is no db.
-		Set<Integer> rids = this.db.convertSentenceIds2ReviewIds(sentenceCount);
+		Set<Integer> rids = this.db.convertSentenceIds2ReviewIds(sentenceIds);
 		return rids == null || rids.size() == 0 ? -1 : rids.size();
 	}
 
