@@ -16,8 +16,8 @@ import java.util.Map;
 import utils.StringUtils;
 
 /**
- * Built from a review. Content, pro, contra and neutral texts carry source codes 0 to 3, and only
- * source 0 tokens are grouped into sentences.
+ * Built from a review. Content, pro, contra and neutral texts carry the Token SOURCE_ codes, and
+ * only SOURCE_TEXT tokens are grouped into sentences.
  */
 public class Article implements Serializable {
 	/**
@@ -89,20 +89,18 @@ public class Article implements Serializable {
 		if (r == null || articleToken == null || analysisToken == null) {
 			return;
 		}
-		// The source codes 0 to 3 given here must match Token.getSource values used by the switch
-		// below and by getTokenString.
-		content = new StringIndex(r.getContent(), 0);
+		content = new StringIndex(r.getContent(), Token.SOURCE_TEXT);
 		translation = r.getTaggedContent();
 		// A blank section keeps its StringIndex null, so its text getter and getTokenString return
 		// null for that source.
 		if (r.getPro() != null && r.getPro().trim().length() > 0) {
-			pro = new StringIndex(r.getPro(), 1);
+			pro = new StringIndex(r.getPro(), Token.SOURCE_PRO);
 		}
 		if (r.getContra() != null && r.getContra().trim().length() > 0) {
-			contra = new StringIndex(r.getContra(), 2);
+			contra = new StringIndex(r.getContra(), Token.SOURCE_CONTRA);
 		}
 		if (r.getNeutral() != null && r.getNeutral().trim().length() > 0) {
-			neutral = new StringIndex(r.getNeutral(), 3);
+			neutral = new StringIndex(r.getNeutral(), Token.SOURCE_NEUTRAL);
 		}
 
 		id = r.getId();
@@ -112,11 +110,10 @@ public class Article implements Serializable {
 		setBrand(r.getBrandname());
 		setDate(r.getDate());
 
-		List<Token> tokens = articleToken;
 		this.analysisToken = analysisToken;
 
 		// set self references
-		for (Token t : tokens) {
+		for (Token t : articleToken) {
 			if (t != null) {
 				t.setParent(this);
 			}
@@ -131,29 +128,29 @@ public class Article implements Serializable {
 		tPro = new LinkedList<>();
 		tContra = new LinkedList<>();
 		tNeutral = new LinkedList<>();
-		if (tokens != null && tokens.size() > 0) {
+		if (articleToken != null && articleToken.size() > 0) {
 			List<Token> temp = new LinkedList<>();
 			sentences = new LinkedList<>();
-			for (Token t : tokens) {
+			for (Token t : articleToken) {
 				if (t == null) {
 					continue;
 				}
-				// Tokens with a source other than 0 to 3 are dropped.
+				// Tokens with any other source are dropped.
 				switch (t.getSource()){
-					case 0:
+					case Token.SOURCE_TEXT:
 						temp.add(t);
 						if (t.isEndSentence()) {
 							sentences.add(temp);
 							temp = new LinkedList<Token>();
 						}
 						break;
-					case 1:
+					case Token.SOURCE_PRO:
 						tPro.add(t);
 						break;
-					case 2:
+					case Token.SOURCE_CONTRA:
 						tContra.add(t);
 						break;
-					case 3:
+					case Token.SOURCE_NEUTRAL:
 						tNeutral.add(t);
 						break;
 				}
@@ -216,7 +213,7 @@ public class Article implements Serializable {
 		if (sentenceIndices == null) {
 			createSentenceIndices();
 		}
-		if (t == null || t.getSource() != 0 || sentenceIndices == null) {
+		if (t == null || t.getSource() != Token.SOURCE_TEXT || sentenceIndices == null) {
 			return -1;
 		}
 		int key = t.getFirstIndex();
@@ -234,7 +231,7 @@ public class Article implements Serializable {
 	}
 
 	/**
-	 * Only sentence tokens (source 0) are mapped, so getTokenByID and getPosTokens never find pro,
+	 * Only sentence tokens (SOURCE_TEXT) are mapped, so getTokenByID and getPosTokens never find pro,
 	 * contra or neutral tokens. A repeated db id keeps the last token.
 	 */
 	private void createMappings() {
@@ -304,13 +301,13 @@ public class Article implements Serializable {
 			return null;
 		}
 		StringIndex s = null;
-		if (t.getSource() == 0) {
+		if (t.getSource() == Token.SOURCE_TEXT) {
 			s = content;
-		} else if (t.getSource() == 1) {
+		} else if (t.getSource() == Token.SOURCE_PRO) {
 			s = pro;
-		} else if (t.getSource() == 2) {
+		} else if (t.getSource() == Token.SOURCE_CONTRA) {
 			s = contra;
-		} else if (t.getSource() == 3) {
+		} else if (t.getSource() == Token.SOURCE_NEUTRAL) {
 			s = neutral;
 		}
 		if (s == null) {
@@ -325,13 +322,13 @@ public class Article implements Serializable {
 	 */
 	public String getIndexString(int startIdx, int endIdx, int source) {
 		StringIndex s = null;
-		if (source == 0) {
+		if (source == Token.SOURCE_TEXT) {
 			s = content;
-		} else if (source == 1) {
+		} else if (source == Token.SOURCE_PRO) {
 			s = pro;
-		} else if (source == 2) {
+		} else if (source == Token.SOURCE_CONTRA) {
 			s = contra;
-		} else if (source == 3) {
+		} else if (source == Token.SOURCE_NEUTRAL) {
 			s = neutral;
 		}
 		if (s == null) {

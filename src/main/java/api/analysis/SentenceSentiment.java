@@ -44,7 +44,7 @@ public class SentenceSentiment {
 		int proCount = getErProCount() + getBiProCount() + getUniProCount();
 		int conCount = getErConCount() + getBiConCount() + getUniConCount();
 		int div = proCount + conCount;
-		return div > 0 ? (double)(proCount - conCount) / (double)div : 0.0;
+		return div > 0 ? (double)(proCount - conCount) / div : 0.0;
 	}
 	
 	/**

@@ -826,7 +826,7 @@ public abstract class Dataset implements MutableTreeNode, Transferable
 		if (db == null) 
 			return new SentimentRatio();
 		else
-			return db.getDatasetSentimentRatioBySentences(getJsonDataset(), (float) 0.01);		
+			return db.getDatasetSentimentRatioBySentences(getJsonDataset(), 0.01f);		
 	}
 	
 }
