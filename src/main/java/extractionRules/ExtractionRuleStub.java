@@ -78,9 +78,9 @@ public class ExtractionRuleStub implements Comparable<ExtractionRuleStub>, Seria
 		this.languageIsoCode = lang_iso;
 		conceptGroups = new HashSet<>(concepts);
 		relationGroups = new HashSet<>();
-		for(RelationGroup dd : relations) 
-			if(dd.getSource() != null && dd.getTarget() != null)
-				relationGroups.add(dd);
+		for(RelationGroup relation : relations) 
+			if(relation.getSource() != null && relation.getTarget() != null)
+				relationGroups.add(relation);
 		groupRestrictions = new HashMap<>();
 		if(restrictions != null)
 			for(Integer key : restrictions.keySet())
@@ -108,7 +108,7 @@ public class ExtractionRuleStub implements Comparable<ExtractionRuleStub>, Seria
 		Pattern p = null;
 		try {
 			p = PatternUtils.compile(regex);
-		} catch (PatternSyntaxException psa) {
+		} catch (PatternSyntaxException pse) {
 			p = null;
 		}
 		return p;
@@ -130,9 +130,9 @@ public class ExtractionRuleStub implements Comparable<ExtractionRuleStub>, Seria
 		
 		conceptGroups = new HashSet<>(concepts);
 		relationGroups = new HashSet<>();
-		for(RelationGroup dd : relations) 
-			if(dd.getSource() != null && dd.getTarget() != null)
-				relationGroups.add(dd);
+		for(RelationGroup relation : relations) 
+			if(relation.getSource() != null && relation.getTarget() != null)
+				relationGroups.add(relation);
 		groupRestrictions = new HashMap<>();
 		
 		// Restrictions sharing a group are merged into one set, and duplicate words collapse. Each
@@ -218,9 +218,9 @@ public class ExtractionRuleStub implements Comparable<ExtractionRuleStub>, Seria
 	 * Rejects a relation from a group to itself. The constructors only drop relations with a null
 	 * end.
 	 */
-	public void addDriver(RelationGroup dd) {
-		if(!Objects.equals(dd.getSource(), dd.getTarget()))
-			relationGroups.add(dd);
+	public void addDriver(RelationGroup relation) {
+		if(!Objects.equals(relation.getSource(), relation.getTarget()))
+			relationGroups.add(relation);
 	}
 	
 	/**

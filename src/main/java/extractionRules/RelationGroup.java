@@ -42,8 +42,8 @@ public class RelationGroup implements Comparable<RelationGroup>, Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof RelationGroup) {
-			RelationGroup dd = (RelationGroup) obj;
-			if(compareTo(dd) == 0)
+			RelationGroup other = (RelationGroup) obj;
+			if(compareTo(other) == 0)
 				return true;
 		}
 		return false;

@@ -50,9 +50,8 @@ public class ReferenceDataset extends SimpleDataset {
 	@Override
 	public String getTreeItemDescription() {
 		boolean isSubtrahend = false;
-		// Type 2 is a difference dataset
-		if (parent != null && parent.type == 2) {
-			// The cast relies on type 2 being used only by DifferenceDataset.
+		if (parent != null && parent.type == TYPE_COMPLEX_DIFFERENCE) {
+			// The cast relies on TYPE_COMPLEX_DIFFERENCE being used only by DifferenceDataset.
 			DifferenceDataset dd = (DifferenceDataset) parent;
 			// Every child after the first in a difference is subtracted, so it is marked with a
 			// minus sign.

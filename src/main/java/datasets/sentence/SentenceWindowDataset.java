@@ -85,9 +85,9 @@ public class SentenceWindowDataset extends ComplexDataset {
 	public String getTreeItemDescription() {
 		//Special case: if "parent" is a "Difference"-Operator, then this dataset may be the subtrahend ("-") here.
 		boolean isSubtrahend = false;
-		// A parent of type 2 is cast to DifferenceDataset; a parent of any other class with that
-		// type would throw ClassCastException here.
-		if(this.parent != null && this.parent.type == 2) {
+		// A parent of TYPE_COMPLEX_DIFFERENCE is cast to DifferenceDataset; a parent of any other
+		// class with that type would throw ClassCastException here.
+		if(this.parent != null && this.parent.type == TYPE_COMPLEX_DIFFERENCE) {
 			DifferenceDataset dd = (DifferenceDataset)this.parent;
 			if(dd.childs != null && dd.childs.size() > 1) {
 				if(dd.childs.indexOf(this) > 0) { //any child after the first one is a subtrahend
