@@ -74,7 +74,7 @@ public class DialogUtils {
 			JLabel label = new JLabel();
 			// A JEditorPane is used because it reports hyperlink events, which a plain label does
 			// not.
-			JEditorPane ep = new JEditorPane("text/html", message.toString());
+			JEditorPane ep = new JEditorPane(MimeTypeUtils.MIME_TYPE_HTML, message.toString());
 			ep.addHyperlinkListener(e -> {
 				if (e.getEventType().equals(HyperlinkEvent.EventType.ACTIVATED)) {
 					try {
